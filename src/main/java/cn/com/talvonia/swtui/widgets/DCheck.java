@@ -1,0 +1,59 @@
+package cn.com.talvonia.swtui.widgets;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FormAttachment;
+import org.eclipse.swt.layout.FormData;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * A check box whose background copies the parent's background at construction time; later changes
+ * to the parent are not followed.
+ */
+public class DCheck extends Button {
+
+	public DCheck(Composite parent, int style) {
+		super(parent, SWT.CHECK | style);
+
+		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+	}
+
+	public DCheck(Composite parent) {
+		super(parent, SWT.CHECK);
+
+		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+	}
+
+	/**
+	 * The text is set before the bounds and background; the order has no dependency.
+	 */
+	public DCheck(Composite parent, String text) {
+		super(parent, SWT.CHECK);
+		this.setText(text);
+		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+	}
+
+	public DCheck(Composite parent, String text, Rectangle rectangle) {
+		super(parent, SWT.CHECK);
+		this.setText(text);
+		this.setBounds(rectangle);
+		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+	}
+
+	@Override
+	protected void checkSubclass() {
+		// Allow subclassing
+	}
+
+	public void setFormLayoutData(FormAttachment top, FormAttachment left,
+			FormAttachment right, FormAttachment bottom) {
+		FormData formData = new FormData();
+
+		formData.top = top;
+		formData.left = left;
+		formData.right = right;
+		formData.bottom = bottom;
+		setLayoutData(formData);
+	}
+}

@@ -1,0 +1,46 @@
+package cn.com.talvonia.swtui.widgets;
+
+import cn.com.talvonia.swtui.utils.DStringUtils;
+
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * 表单中文本框，存取时将全角转为半角并去除空格，可直接用于表单内的text
+ * 
+ * */
+public class DFormText extends DText {
+
+	public DFormText(Composite parent) {
+		super(parent);
+	}
+
+	public DFormText(Composite parent, int style) {
+		super(parent, style);
+	}
+
+	public DFormText(Composite parent, Rectangle rectangle) {
+		super(parent, rectangle);
+	}
+
+	@Override
+	public void setText(String text) {
+		text = DStringUtils.fullWidth2halfWidth(text);
+		text = DStringUtils.doTrimSpace(text);
+		super.setText(text);
+	}
+
+	/**
+	 * Reading also writes the normalized value back to the field, so getText changes what is
+	 * shown.
+	 */
+	@Override
+	public String getText() {
+		String result = super.getText();
+		result = DStringUtils.fullWidth2halfWidth(result);
+		result = DStringUtils.doTrimSpace(result);
+		super.setText(result);
+		return result;
+	}
+
+}

@@ -1,0 +1,203 @@
+package wenc.common.util.windows;
+
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.util.List;
+
+public class CmdUtil
+{
+	/**
+	 * Runs the command without a shell. Returns the stdout lines joined by "\n", then the stderr
+	 * lines. Stderr is read only after stdout reaches end of stream.
+	 */
+	public static String run(List<String> cmds) throws Exception
+	{
+		InputStreamReader ir = null;
+		LineNumberReader input = null;
+		InputStreamReader er = null;
+		LineNumberReader einput = null;
+		try
+		{
+			ProcessBuilder pb = new ProcessBuilder(cmds);
+			Process process = pb.start();
+
+			ir = new InputStreamReader(process.getInputStream());
+			input = new LineNumberReader(ir);
+
+			er = new InputStreamReader(process.getErrorStream());
+			einput = new LineNumberReader(er);
+
+			String result = "";
+
+			String line = "";
+			while ((line = input.readLine()) != null)
+			{
+				result = result.length() == 0 ? line : result + "\n" + line;
+			}
+			// Adds a separator between the two streams only when stdout had output. For example,
+			// stdout "a","b" plus stderr "x" gives "a\nb\nx". With no stderr the result ends in
+			// "\n".
+			result = result.length() == 0 ? result : result + "\n";
+			while ((line = einput.readLine()) != null)
+			{
+				result = result.length() == 0 ? line : result + "\n" + line;
+			}
+
+			return result;
+		} catch (Exception e)
+		{
+			throw e;
+		} finally
+		{
+			try
+			{
+				if (input != null)
+				{
+					input.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+			try
+			{
+				if (ir != null)
+				{
+					ir.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+			try
+			{
+				if (einput != null)
+				{
+					einput.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+			try
+			{
+				if (er != null)
+				{
+					er.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+		}
+	}
+
+	public static String runCmd(String cmdLine, boolean withCmdC) throws Exception
+	{
+		String res = runCmd0(cmdLine, withCmdC, false);
+		return res;
+	}
+
+	public static String runCmdEx(String cmdLine, boolean withCmdC) throws Exception
+	{
+		String res = runCmd0(cmdLine, withCmdC, true);
+		return res;
+	}
+
+	/**
+	 * useArrType chooses exec(String[]), which keeps cmdLine as one argument, over exec(String),
+	 * which splits it at whitespace.
+	 */
+	private static String runCmd0(String cmdLine, boolean withCmdC, boolean useArrType) throws Exception
+	{
+		InputStreamReader ir = null;
+		LineNumberReader input = null;
+		InputStreamReader er = null;
+		LineNumberReader einput = null;
+		try
+		{
+			Process process = null;
+			if (useArrType)
+			{
+				String[] cmdLines = null;
+				if (withCmdC)
+				{
+					cmdLines = new String[] { "cmd", "/C", cmdLine };
+				} else
+				{
+					// Without cmd /C the whole cmdLine is taken as the program name, so it carries
+					// no arguments.
+					cmdLines = new String[] { cmdLine };
+				}
+				process = Runtime.getRuntime().exec(cmdLines);
+			} else
+			{
+				if (withCmdC)
+				{
+					// This prefix is added before exec(String) tokenizes, so each word becomes a
+					// separate argument.
+					cmdLine = "cmd /c " + cmdLine;
+				}
+				process = Runtime.getRuntime().exec(cmdLine);
+			}
+
+			ir = new InputStreamReader(process.getInputStream());
+			input = new LineNumberReader(ir);
+
+			er = new InputStreamReader(process.getErrorStream());
+			einput = new LineNumberReader(er);
+
+			String result = "";
+
+			String line = "";
+			while ((line = input.readLine()) != null)
+			{
+				result = result.length() == 0 ? line : result + "\n" + line;
+			}
+			result = result.length() == 0 ? result : result + "\n";
+			while ((line = einput.readLine()) != null)
+			{
+				result = result.length() == 0 ? line : result + "\n" + line;
+			}
+			return result;
+		} catch (Exception e)
+		{
+			throw e;
+		} finally
+		{
+			try
+			{
+				if (input != null)
+				{
+					input.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+			try
+			{
+				if (ir != null)
+				{
+					ir.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+			try
+			{
+				if (einput != null)
+				{
+					einput.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+			try
+			{
+				if (er != null)
+				{
+					er.close();
+				}
+			} catch (Exception e2)
+			{
+			}
+		}
+	}
+
+}
