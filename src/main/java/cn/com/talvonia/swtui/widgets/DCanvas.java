@@ -15,30 +15,30 @@ import org.eclipse.swt.widgets.Label;
 
 public class DCanvas extends Canvas {
 	public DCanvas(Composite parent, int style) {
-		super(parent, SWT.CENTER | style);
+		super(parent, style);
 	}
 
 	/**
 	 * Setting a background image also adds a paint listener, see setBackgroundImage.
 	 */
 	public DCanvas(Composite parent, Image bgImage) {
-		super(parent, SWT.CENTER);
+		super(parent, SWT.NONE);
 		setBackgroundImage(bgImage);
 	}
 
 	public DCanvas(Composite parent, Color bgColor) {
-		super(parent, SWT.CENTER);
+		super(parent, SWT.NONE);
 		setBackground(bgColor);
 	}
 
 	public DCanvas(Composite parent, Image bgImage, Rectangle rectangle) {
-		super(parent, SWT.CENTER);
+		super(parent, SWT.NONE);
 		setBackgroundImage(bgImage);
 		setBounds(rectangle);
 	}
 
 	public DCanvas(Composite parent, Color bgColor, Rectangle rectangle) {
-		super(parent, SWT.CENTER);
+		super(parent, SWT.NONE);
 		setBackground(bgColor);
 		setBounds(rectangle);
 	}

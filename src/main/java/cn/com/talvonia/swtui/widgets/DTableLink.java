@@ -105,6 +105,7 @@ public class DTableLink extends StyledText{
 		int LINKTEXTWIDTH = 0;
 		
 		String text=value;
+		final DTableLink tl = this;
 		
 		String lowerText = text.toLowerCase();
 		int aBegin = 0;
