@@ -251,8 +251,8 @@ public class MUnrarTool extends MFileTool {
 		String unrarDestDirName = getUnrarDestDirName(rarFile);
 		// 根据 rarsrcfile 来创建 aimdir
 		// 1、首先计算出相对路径
-		// 2、其次得到 aimdir 目录
-		File destFile = FileUtil.getDestFile(rarFile, srcDir, destDir);
+		// 2、其次得到 aimdir 目录（解压得到的目录中的压缩包已在 destDir 下，就地解压）
+		File destFile = rarFile.getAbsolutePath().startsWith(destDir.getAbsolutePath() + File.separator) ? rarFile : FileUtil.getDestFile(rarFile, srcDir, destDir);
 		// The output goes into a folder named after the archive, placed under the mirrored
 		// relative path in destDir.
 		File destParent = destFile.getParentFile();
