@@ -46,9 +46,9 @@ public class ConvertUtil {
 	 */
 	public static String exceptionToString(Exception e) {
 		ByteArrayOutputStream ostr = new ByteArrayOutputStream();
-		// The PrintWriter is never flushed, so its buffered stack trace may not reach ostr before
-		// toString().
-		e.printStackTrace(new PrintWriter(ostr));
+		PrintWriter pw = new PrintWriter(ostr);
+		e.printStackTrace(pw);
+		pw.flush();
 		return "Exception message:" + e.getMessage() + "\n" +
 			ostr.toString() + "\n";
 	}

@@ -306,11 +306,11 @@ public class SqlUtil {
 			// where子句的开头已经存在关键字：where
 
 			where = " where 1=1 and " + where.substring(6);
-		} else if (where.length() >= 4 && where.substring(0, 4).trim().equalsIgnoreCase("and ")) {
+		} else if (where.length() >= 4 && where.substring(0, 4).equalsIgnoreCase("and ")) {
 			// where子句的开头已经存在关键字：and
 
 			where = " where 1=1 and " + where.substring(4);
-		} else if (where.length() >= 3 && where.substring(0, 3).trim().equalsIgnoreCase("or ")) {
+		} else if (where.length() >= 3 && where.substring(0, 3).equalsIgnoreCase("or ")) {
 			// where子句的开头已经存在关键字：or
 
 			where = " where 1=1 or " + where.substring(3);
