@@ -46,9 +46,7 @@ public class DGIFViewer {
 				canvas.redraw();
 				int delay = imageDatas[frameIndex].delayTime * 10;
 				frameIndex = (frameIndex + 1) % imageDatas.length;
-				if (imageDatas.length > 1) {
-					display.timerExec(delay > 0 ? delay : 100, this);
-				}
+				display.timerExec(delay > 0 ? delay : 100, this);
 			}
 		};
 		canvas.addListener(SWT.Paint, e -> e.gc.drawImage(screen, 0, 0, screenWidth, screenHeight, 0, 0, width, height));

@@ -877,9 +877,10 @@ public abstract class IWindow extends Dialog {
 				// Only moves while button 1 is held; startX/startY keep their last values, so a
 				// move without a preceding left press reuses an old grab point.
 				if (e.type == SWT.MouseMove && (e.stateMask & SWT.BUTTON1) != 0) {
-					Point p = shell.toDisplay(e.x, e.y);
-					p.x -= startX;
-					p.y -= startY;
+					// 以窗口位置为基准(GTK下无边框窗口的客户区比窗口偏移1像素)
+					Point p = shell.getLocation();
+					p.x += e.x - startX;
+					p.y += e.y - startY;
 					shell.setLocation(p);
 				}
 			}
