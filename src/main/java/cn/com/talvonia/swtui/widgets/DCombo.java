@@ -123,6 +123,15 @@ public class DCombo extends Combo {
 	}
 
 	/**
+	 * 显示的文本(GTK下只读Combo的getText经由getItem取值，而getItem返回的是名称)
+	 */
+	@Override
+	public String getText() {
+		int index = getSelectionIndex();
+		return index < 0 || index >= textList.size() ? super.getText() : textList.get(index);
+	}
+
+	/**
 	 * With no selection, getSelectionIndex returns -1 and this throws IndexOutOfBoundsException.
 	 */
 	public String getSelectItemName() {
