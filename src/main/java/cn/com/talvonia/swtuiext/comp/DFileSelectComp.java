@@ -262,7 +262,7 @@ public class DFileSelectComp extends DBaseComp {
 							return;
 						boolean doit = false;
 						for(String filterExtension:filterExtensions){
-							if(matches(ve.text, filterExtension)){
+							if(matches(file.getName(), filterExtension)){
 								doit = true;
 								break;
 							}
