@@ -217,7 +217,7 @@ public class DialogJobsTest extends SwtTestBase {
 
 	@Test
 	public void runningDialogShowsProgressAndClosesWhenDone() {
-		final Counting service = new Counting(60);
+		final Counting service = new Counting(100);
 		final DRunningDialog dialog = new DRunningDialog(service);
 		final List<String> shown = new ArrayList<String>();
 		steps(() -> {
@@ -226,11 +226,11 @@ public class DialogJobsTest extends SwtTestBase {
 			shown.add(labels(dialog).get(1).getText());
 		});
 		dialog.open();
-		assertEquals(60, service.count);
+		assertEquals(100, service.count);
 		assertTrue(service.isOver());
 		assertTrue(service.getStartTime().matches("\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}"));
 		assertTrue(service.getEndTime().compareTo(service.getStartTime()) >= 0);
-		assertTrue(shown.toString(), shown.get(0).startsWith("第") && shown.get(1).equals("共60步"));
+		assertTrue(shown.toString(), shown.get(0).startsWith("第") && shown.get(1).equals("共100步"));
 	}
 
 	@Test
@@ -241,8 +241,7 @@ public class DialogJobsTest extends SwtTestBase {
 		steps(() -> {
 			click(button(dialog.getShell(), "暂停"));
 			assertTrue(service.isPause());
-			counts[0] = service.count;
-		}, () -> {
+		}, () -> counts[0] = service.count, () -> {
 			assertEquals(counts[0], service.count);
 			click(button(dialog.getShell(), "继续"));
 			assertFalse(service.isPause());
@@ -255,6 +254,8 @@ public class DialogJobsTest extends SwtTestBase {
 		}, () -> {
 			assertFalse(dialog.getShell().isDisposed());
 			counts[1] = service.count;
+		}, () -> {
+			assertEquals(counts[1], service.count);
 			Composite title = (Composite) ((Composite) dialog.getShell().getChildren()[4]).getChildren()[0];
 			click(find(title, DCanvas.class).get(0));
 		}, () -> click(button(shellWith("确定", "取消"), "确定")));

@@ -211,7 +211,7 @@ public class FormWidgetsTest extends SwtTestBase {
 		String act = path == null ? "xdotool key Escape"
 				: "xdotool key ctrl+l; sleep 0.5; xdotool type --delay 20 '" + path + "'; sleep 0.5; xdotool key Return";
 		new ProcessBuilder("sh", "-c", "timeout 15 xdotool search --sync --name '" + title + "' > " + marker
-				+ "; xdotool windowfocus --sync $(head -1 " + marker + "); sleep 0.5; " + act).start();
+				+ "; xdotool windowfocus --sync $(head -1 " + marker + "); sleep 1; " + act).start();
 		return marker;
 	}
 
