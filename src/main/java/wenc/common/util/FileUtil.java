@@ -373,8 +373,8 @@ public class FileUtil {
 		File virtualFile = new File(regionName);
 		String virtualName = virtualFile.getName();
 		
-		File dir = virtualFile.getParentFile();
-		// getParentFile() is null for a bare file name, which makes this line throw.
+		//没有文件夹时在工作目录中查找
+		File dir = virtualFile.getParentFile() == null ? new File(System.getProperty("user.dir")) : virtualFile.getParentFile();
 		File[] files = dir.listFiles();
 		if(files == null || files.length <= 0) {
 			return fileList;

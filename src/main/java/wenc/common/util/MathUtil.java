@@ -62,7 +62,7 @@ public class MathUtil {
 				}
 				// Simply cuts off digits: trunc("3.149", 2) gives "3.14".
 				String decimalNew = decimal.substring(0, precision);
-				return integer + "." + decimalNew;
+				return joinNumber(integer, decimalNew);
 			}else {
 				throw notCorrectNumberException(str);
 			}
@@ -98,7 +98,7 @@ public class MathUtil {
 					char c= decimal.charAt(precision);
 					if(c >= '5' && c <= '9') {
 						//进一位
-						Integer i_decimalNew = Integer.parseInt(decimalNew);
+						Integer i_decimalNew = decimalNew.isEmpty() ? 0 : Integer.parseInt(decimalNew);
 						i_decimalNew ++;
 						//补齐小数部分的前导0
 						String s_decimalNew = i_decimalNew + "";
@@ -110,13 +110,15 @@ public class MathUtil {
 						//判断进位
 						if(s_decimalNew.length() > decimalNew.length()) {
 							//已经进位
-							return (Integer.parseInt(integer)+1) + "."  + s_decimalNew.substring(1);
+							//负数的整数部分向远离0的方向进位
+							boolean negative = integer.startsWith("-");
+							return joinNumber((negative ? "-" : "") + (Integer.parseInt(negative ? integer.substring(1) : integer)+1), s_decimalNew.substring(1));
 						}else {
-							return integer + "." + s_decimalNew;
+							return joinNumber(integer, s_decimalNew);
 						}
 					}else {
 						//不进位
-						return integer + "." + decimalNew;
+						return joinNumber(integer, decimalNew);
 					}
 				}catch(Exception e) {
 					throw notCorrectNumberException(str);
@@ -128,6 +130,11 @@ public class MathUtil {
 	}
 	
 	
+	
+	//拼接整数和小数部分，精度为0时没有小数点
+	private static String joinNumber(String integer, String decimal) {
+		return decimal.isEmpty() ? integer : integer + "." + decimal;
+	}
 	
 	//构造输入数字不正确的异常
 	private static IllegalArgumentException notCorrectNumberException(String input) {

@@ -8,13 +8,13 @@ public class StringUtil {
 
 	/**
 	 * 按字面分隔符拆分字符串，保留空项(包括末尾的空项)
-	 * example: "a,,b," 以 "," 拆分为 {a, "", b, ""}
+	 * example: "a,,b," 以 "," 拆分为 {a, "", b, ""}; 分隔符为空时返回 {str}
 	 */
 	public static List<String> split(String str, String separator) {
 		List<String> list = new ArrayList<String>();
 		int begin = 0;
 		int index;
-		while ((index = str.indexOf(separator, begin)) >= 0) {
+		while (!separator.isEmpty() && (index = str.indexOf(separator, begin)) >= 0) {
 			list.add(str.substring(begin, index));
 			begin = index + separator.length();
 		}

@@ -183,8 +183,12 @@ public class FileToolTest {
 	public void unrarToolExtractsNestedArchivesVolumesAndMergedPieces() throws Exception {
 		zip("r/outer.zip", zip("tmp/inner.zip", file("in/deep.txt", "deep"), null), null);
 		file("r/outer.z01", "companion");
-		zip("r/v/x.part1.rar", file("in/v.txt", "v"), null);
-		file("r/v/x.part2.rar", "volume 2");
+		// 多组分卷：每组都从第一卷解压，与目录的列出顺序无关
+		String[] sets = { "x", "a", "b", "c", "d", "e" };
+		for (String set : sets) {
+			zip("r/v/" + set + ".part1.rar", file("in/v.txt", "v"), null);
+			file("r/v/" + set + ".part2.rar", "volume 2");
+		}
 		byte[] zip7 = Files.readAllBytes(new File(tmp.getRoot(), "r/v/x.part1.rar").toPath());
 		new File(tmp.getRoot(), "r/m").mkdirs();
 		Files.write(new File(tmp.getRoot(), "r/m/p.7z.001").toPath(), Arrays.copyOfRange(zip7, 0, 10));
@@ -194,8 +198,10 @@ public class FileToolTest {
 		assertTrue(tool.getFailedInfoList().toString(), tool.runTool());
 		assertEquals("deep", read("out/outer.zip_解压/inner.zip_解压/deep.txt"));
 		assertFalse(exists("r/outer.zip") || exists("r/outer.z01"));
-		assertEquals("v", read("out/v/x.part1.rar_解压/v.txt"));
-		assertFalse(exists("r/v/x.part2.rar"));
+		for (String set : sets) {
+			assertEquals("v", read("out/v/" + set + ".part1.rar_解压/v.txt"));
+			assertFalse(exists("r/v/" + set + ".part2.rar"));
+		}
 		assertEquals("v", read("out/m/p.7z_合并.7z_解压/v.txt"));
 		assertFalse(exists("r/m/p.7z.001") || exists("r/m/p.7z.002"));
 	}

@@ -11,5 +11,6 @@ public class StringUtilTest {
 	@Test
 	public void splitKeepsEmptyPiecesAndTheTrailingOne() {
 		assertEquals(Arrays.asList("a", "", "b", ""), StringUtil.split("a,,b,", ","));
+		assertEquals(Arrays.asList("a,b"), StringUtil.split("a,b", ""));
 	}
 }

@@ -75,6 +75,11 @@ public class UtilTest {
 		assertEquals("1.045", MathUtil.round("1.0449", 3));
 		assertEquals("10.0", MathUtil.round("9.96", 1));
 		assertEquals("1.23", MathUtil.round("1.234", 2));
+		assertEquals("-10.00", MathUtil.round("-9.995", 2));
+		assertEquals("-1.00", MathUtil.round("-0.996", 2));
+		assertEquals("3", MathUtil.round("2.5", 0));
+		assertEquals("2", MathUtil.round("2.4", 0));
+		assertEquals("3", MathUtil.trunc("3.7", 0));
 		for (String bad : new String[] { "1.2.3", "1.x9" }) {
 			try {
 				MathUtil.round(bad, 1);

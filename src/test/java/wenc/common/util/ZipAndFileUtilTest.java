@@ -144,5 +144,7 @@ public class ZipAndFileUtilTest {
 		assertEquals(Arrays.asList("f01.txt", "f05.txt", "f09.txt"), names(FileUtil.getFilesByRegionName(dir + "f[01-09].txt")));
 		assertEquals(Arrays.asList("f01.txt", "f05.txt", "f09.txt", "f1.txt"), names(FileUtil.getFilesByRegionName(dir + "f[1-9].txt")));
 		assertEquals(Arrays.asList("f10.txt"), names(FileUtil.getFilesByRegionName(dir + "f10.txt")));
+		// 没有文件夹的名称在工作目录(项目目录)中查找
+		assertEquals(Arrays.asList("pom.xml"), names(FileUtil.getFilesByRegionName("pom.xml")));
 	}
 }

@@ -31,10 +31,20 @@ public class ExcelTest {
 	public void writerBatchesAreReadBackInOrderForXlsAndXlsx() throws Exception {
 		for (String name : new String[] { "a.xls", "a.xlsx" }) {
 			File file = new File(tmp.getRoot(), "out/" + name);
-			MExcelWriter writer = new MExcelWriter(file);
+			final List<Integer> styledRows = new java.util.ArrayList<Integer>();
+			MExcelWriter writer = new MExcelWriter(file) {
+				@Override
+				protected void addAditionalContentAndSetStyle(org.apache.poi.ss.usermodel.Sheet sheet, Integer sheetIndex,
+						Integer titleRowIndex, Integer[] colIndexs, Integer newContentStartRow, Integer newContentEndRow) {
+					styledRows.addAll(Arrays.asList(newContentStartRow, newContentEndRow));
+				}
+			};
 			writer.createSheet("数据", Arrays.asList("编号", "名称"), 1);
 			writer.addRows(Arrays.asList(Arrays.asList("1", "一"), Arrays.asList("2")));
 			writer.addRows(Arrays.asList(Arrays.asList("3", "三", "extra")));
+			writer.createSheet("二", Arrays.asList("h"), 1);
+			writer.addRows(Arrays.asList(Arrays.asList("second")));
+			assertEquals(Arrays.asList(2, 3, 4, 4, 2, 2), styledRows);
 			writer.save();
 			writer.close();
 
@@ -52,6 +62,8 @@ public class ExcelTest {
 			assertEquals("三", random.getStr(4, 1));
 			assertEquals(Arrays.asList("2", ""), random.getStrs(3));
 			assertEquals(Arrays.asList("1", "一", ""), random.getStrs(2, 0, 2));
+			random.openSheet(1);
+			assertEquals("second", random.getStr(2, 0));
 			random.close();
 		}
 	}

@@ -76,6 +76,8 @@ public class MUnrarTool extends MFileTool {
 			if (files == null || files.length == 0) {
 				return ;
 			} else {
+				// 按名称排序，分卷从第一卷开始处理
+				Arrays.sort(files);
 				for (File f : files) {
 					fileQueue.offer(f);
 				}

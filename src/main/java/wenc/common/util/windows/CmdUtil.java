@@ -38,9 +38,11 @@ public class CmdUtil
 			// stdout "a","b" plus stderr "x" gives "a\nb\nx". With no stderr the result ends in
 			// "\n".
 			result = result.length() == 0 ? result : result + "\n";
+			String separator = "";
 			while ((line = einput.readLine()) != null)
 			{
-				result = result.length() == 0 ? line : result + "\n" + line;
+				result = result + separator + line;
+				separator = "\n";
 			}
 
 			return result;
@@ -151,9 +153,11 @@ public class CmdUtil
 				result = result.length() == 0 ? line : result + "\n" + line;
 			}
 			result = result.length() == 0 ? result : result + "\n";
+			String separator = "";
 			while ((line = einput.readLine()) != null)
 			{
-				result = result.length() == 0 ? line : result + "\n" + line;
+				result = result + separator + line;
+				separator = "\n";
 			}
 			return result;
 		} catch (Exception e)

@@ -39,6 +39,7 @@ public class MExcelRandomReader extends MBaseExcelReader {
 		// This keeps a local reference to the sheet that was just opened. It must run after the
 		// superclass call, which is what sets the sheet.
 		sheet = getSheet();
+		cacheRowIndex = -1;
 	}
 	
 
@@ -56,8 +57,7 @@ public class MExcelRandomReader extends MBaseExcelReader {
 	protected Row getRow(int rowIndex) {
 		Row row = null;
 		// Caches one row, so reading many columns of the same row looks the row up only once. The
-		// cache is not cleared when a different sheet is opened, so the row with the same index
-		// from the previous sheet can be returned.
+		// cache is dropped when a sheet is opened.
 		if(cacheRowIndex == rowIndex){
 			row = cacheRow;
 		} else {

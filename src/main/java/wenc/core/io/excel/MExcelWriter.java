@@ -289,7 +289,7 @@ public class MExcelWriter implements Closeable {
 			
 			// 设置额外内容和样式
 			addAditionalContentAndSetStyle(currentSheet, sheetIndex, startRowIndex, colIndexs,
-					startRowIndex + 1, startRowIndex + rowDatas.size());
+					startRowIndex + sheetObj.contentRowCount + 1, startRowIndex + currentContentRowCount);
 			
 			// 记录已输写入内容行数
 			sheetObj.contentRowCount += rowDatas.size();

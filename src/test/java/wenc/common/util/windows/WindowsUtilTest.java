@@ -25,6 +25,9 @@ public class WindowsUtilTest {
 		String both = CmdUtil.run(Arrays.asList("sh", "-c", "echo err >&2; echo out"));
 		assertTrue(both, both.startsWith("out\n") && both.endsWith("\nerr"));
 		assertEquals("err", CmdUtil.run(Arrays.asList("sh", "-c", "echo err >&2")));
+		String both2 = "printf 'out1\\nout2\\n'; echo err1 >&2";
+		assertEquals("out1\nout2\nerr1", CmdUtil.run(Arrays.asList("sh", "-c", both2)));
+		assertEquals("out1\nout2\nerr1", CmdUtil.runCmdEx(both2, true));
 	}
 
 	@Test
