@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
@@ -183,11 +184,20 @@ public class DialogJobsTest extends SwtTestBase {
 		dialog.open();
 		assertEquals(Arrays.asList("\u672a\u52fe\u9009\u4efb\u4f55\u8bb0\u5f55"), alert);
 		assertEquals(Arrays.asList(Arrays.asList("0", "n0"), Arrays.asList("2", "n2")), dialog.getSelectionList());
+		// 同一个对话框再次打开，确定后只返回这次勾选的行
+		steps(() -> {
+			assertEquals(new Point(500, 400), dialog.getShell().getSize());
+			find(dialog.getShell(), DTable.class).get(0).getItem(1).setChecked(true);
+			click(button(dialog.getShell(), "确定"));
+		});
+		dialog.open();
+		assertEquals(Arrays.asList(Arrays.asList("1", "n1")), dialog.getSelectionList());
 	}
 
 	static class Counting extends BaseRunningService {
 		final int limit;
 		volatile int count;
+		boolean failOnStop;
 
 		Counting(int limit) {
 			this.limit = limit;
@@ -207,6 +217,9 @@ public class DialogJobsTest extends SwtTestBase {
 					return;
 				}
 			}
+			if (stop && failOnStop) {
+				throw new IllegalStateException("stopped");
+			}
 		}
 	}
 
@@ -221,11 +234,18 @@ public class DialogJobsTest extends SwtTestBase {
 		final DRunningDialog dialog = new DRunningDialog(service);
 		final List<String> shown = new ArrayList<String>();
 		steps(() -> {
+			assertEquals(new Point(540, 160), dialog.getShell().getSize());
 			spin(700);
 			shown.add(labels(dialog).get(0).getText());
 			shown.add(labels(dialog).get(1).getText());
 		});
 		dialog.open();
+		// 工作线程不能阻止程序在对话框结束后退出
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && (t.getName().equals("运行service的线程") || t.getName().equals("刷新页面状态的线程"))) {
+				assertTrue(t.getName(), t.isDaemon());
+			}
+		}
 		assertEquals(100, service.count);
 		assertTrue(service.isOver());
 		assertTrue(service.getStartTime().matches("\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}"));
@@ -263,5 +283,15 @@ public class DialogJobsTest extends SwtTestBase {
 		assertTrue(service.isOver());
 		assertTrue(service.count < 100000);
 		assertTrue(dialog.getShell().isDisposed());
+
+		// run0 throws after the stop is confirmed: the wait for isOver still ends
+		final Counting failing = new Counting(100000);
+		failing.failOnStop = true;
+		final DRunningDialog failingDialog = new DRunningDialog(failing);
+		steps(() -> click(button(failingDialog.getShell(), "取消")), () -> click(button(shellWith("确定", "取消"), "确定")));
+		failingDialog.open();
+		assertTrue(failing.isOver());
+		assertFalse(failing.isSucc());
+		assertFalse(failing.getEndTime().isEmpty());
 	}
 }

@@ -423,6 +423,7 @@ public abstract class IWindow extends Dialog {
 		cvs_title = new DCanvas(composite, DColorUtil.getColor(102));
 		cvs_title.addListener(SWT.MouseDown, moveListener);
 		cvs_title.addListener(SWT.MouseMove, moveListener);
+		cvs_title.addListener(SWT.MouseUp, moveListener);
 
 		FormData titleData = new FormData();
 		titleData.top = new FormAttachment(0, 0);
@@ -451,6 +452,7 @@ public abstract class IWindow extends Dialog {
 		label_title.setForeground(DColorUtil.getColor(255));
 		label_title.addListener(SWT.MouseDown, moveListener);
 		label_title.addListener(SWT.MouseMove, moveListener);
+		label_title.addListener(SWT.MouseUp, moveListener);
 		// 注册响应事件:双击标题栏大小和回复原大小(仅限带最大化按钮的样式)
 		if (style == 1 || style == 6 || style == 4
 				|| style == 7) {
@@ -815,10 +817,8 @@ public abstract class IWindow extends Dialog {
 
 	@Override
 	protected void setShellStyle(int newShellStyle) {
-		// XOR toggles each bit rather than clearing it, so BORDER, CLOSE and TITLE are removed
-		// only when the caller's style already has them; a caller that omits one of them gets that
-		// bit turned on.
-		super.setShellStyle(newShellStyle ^ SWT.BORDER ^ SWT.CLOSE ^ SWT.TITLE);
+		// 去掉系统边框、关闭按钮和标题栏，窗口没有系统修饰(由IWindow自己绘制)
+		super.setShellStyle(newShellStyle & ~(SWT.BORDER | SWT.CLOSE | SWT.TITLE) | SWT.NO_TRIM);
 	}
 
 	public Object open(Object object) {
@@ -863,6 +863,7 @@ public abstract class IWindow extends Dialog {
 
 		Listener listener = new Listener() {
 			int startX, startY;
+			boolean dragging;
 			// Offsets are taken from the widget under the mouse, not the shell, so the shell moves
 			// by the grab point within the title bar or label rather than within the shell.
 			// Dragging is ignored while maximized so the window stays at the monitor's client
@@ -873,10 +874,14 @@ public abstract class IWindow extends Dialog {
 				if (e.type == SWT.MouseDown && e.button == 1) {
 					startX = e.x;
 					startY = e.y;
+					dragging = true;
 				}
-				// Only moves while button 1 is held; startX/startY keep their last values, so a
-				// move without a preceding left press reuses an old grab point.
-				if (e.type == SWT.MouseMove && (e.stateMask & SWT.BUTTON1) != 0) {
+				if (e.type == SWT.MouseUp && e.button == 1) {
+					dragging = false;
+				}
+				// Only moves between a left press and its release, so a move that GTK delivers
+				// before the press never uses an old grab point.
+				if (e.type == SWT.MouseMove && dragging && (e.stateMask & SWT.BUTTON1) != 0) {
 					// 以窗口位置为基准(GTK下无边框窗口的客户区比窗口偏移1像素)
 					Point p = shell.getLocation();
 					p.x += e.x - startX;

@@ -32,8 +32,7 @@ public abstract class DTableSelectionDialog extends ICommonDialog {
 	}
 
 	/**
-	 * Returns the live list. It is filled only by doComfirm, with one name list per checked row,
-	 * and is never cleared, so a second confirm appends to it.
+	 * Returns the live list. doComfirm replaces its content with one name list per checked row.
 	 */
 	public List<List<String>> getSelectionList() {
 		return selectionList;
@@ -120,6 +119,7 @@ public abstract class DTableSelectionDialog extends ICommonDialog {
 
 		// Rows are stored in the order getCheckIndex returns them. The shell is disposed after the
 		// loop, so the table must not be read afterwards.
+		selectionList.clear();
 		for (int i = 0; i < checkIndex.size(); i++) {
 
 			// 保存选中的行

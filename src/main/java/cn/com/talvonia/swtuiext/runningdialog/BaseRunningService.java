@@ -61,14 +61,16 @@ public abstract class BaseRunningService implements IRunningService {
     }
 
     /**
-     * over is set only when run0 returns normally; if it throws, over stays false and end_time
-     * stays empty.
+     * over and end_time are set when run0 returns or throws; succ stays as run0 left it.
      */
     public void run() throws Exception{
         start_time = getTimeStr("yyyy-MM-dd_HH-mm-ss");
-        run0();
-        end_time = getTimeStr("yyyy-MM-dd_HH-mm-ss");
-        over = true;
+        try {
+            run0();
+        } finally {
+            end_time = getTimeStr("yyyy-MM-dd_HH-mm-ss");
+            over = true;
+        }
     }
 
     /**

@@ -136,10 +136,15 @@ public class DRunningDialog extends IWindow{
         // Two threads: one runs the service, the other copies its status strings into the labels
         // until the shell is gone.
         try {
+            // 守护线程：窗口关闭、事件循环结束后不阻止程序退出
             DRunningThread rt = new DRunningThread(rs, this);
-            new Thread(rt, "运行service的线程").start();
+            Thread runThread = new Thread(rt, "运行service的线程");
+            runThread.setDaemon(true);
+            runThread.start();
             DRunningStateThread rst = new DRunningStateThread(rs, this);
-            new Thread(rst, "刷新页面状态的线程").start();
+            Thread stateThread = new Thread(rst, "刷新页面状态的线程");
+            stateThread.setDaemon(true);
+            stateThread.start();
         } catch (Exception e) {
             closeDialog();
         }
@@ -161,8 +166,7 @@ public class DRunningDialog extends IWindow{
             }else {
                 return false;
             }
-            // Blocks with a loading indicator until run0 returns after setStop. If run0 throws,
-            // isOver never becomes true and this wait does not end.
+            // Blocks with a loading indicator until run0 returns or throws after setStop.
             DLoadingUtils.loadingThread(getShell(),new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -105,7 +105,7 @@ public class WindowAndDialogTest extends SwtTestBase {
 		final List<Object> seen = new ArrayList<Object>();
 		steps(() -> {
 			Shell shell = window.getShell();
-			assertEquals(0, shell.getStyle() & (SWT.TITLE | SWT.BORDER));
+			assertEquals(SWT.NO_TRIM, shell.getStyle() & (SWT.TITLE | SWT.BORDER | SWT.NO_TRIM));
 			Rectangle b = shell.getBounds();
 			assertEquals(new Rectangle(screen.x + (screen.width - 400) / 2, screen.y + (screen.height - 300) / 2, 400, 300), b);
 			assertEquals(1, window.inits);
@@ -121,8 +121,14 @@ public class WindowAndDialogTest extends SwtTestBase {
 			click(boxes.get(3));
 			assertEquals(1, window.helps);
 
+			// GTK may deliver a move with button 1 before the press: it must not move the window
+			mouse(title, SWT.MouseMove, 40, 25, SWT.BUTTON1);
+			assertEquals(new Point(b.x, b.y), shell.getLocation());
 			mouse(title, SWT.MouseDown, 10, 10, 0);
 			mouse(title, SWT.MouseMove, 40, 25, SWT.BUTTON1);
+			assertEquals(new Point(b.x + 30, b.y + 15), shell.getLocation());
+			mouse(title, SWT.MouseUp, 40, 25, SWT.BUTTON1);
+			mouse(title, SWT.MouseMove, 80, 45, SWT.BUTTON1);
 			assertEquals(new Point(b.x + 30, b.y + 15), shell.getLocation());
 
 			click(boxes.get(1));
@@ -238,6 +244,8 @@ public class WindowAndDialogTest extends SwtTestBase {
 			Shell shell = shellWith("确定", "取消");
 			DText text = find(shell, DText.class).get(1);
 			assertEquals("ab", text.getText());
+			// 窗口没有系统边框，大小就是对话框计算的大小(内容最小宽度200加左右边距)
+			assertEquals(270, shell.getSize().x);
 			text.setText("\n\n输入\n第二行\n\n");
 			click(button(shell, "确定"));
 		});
