@@ -52,6 +52,7 @@ public class DButton extends CLabel {
 
 	public DButton(Composite parent, int style) {
 		super(parent, SWT.CENTER | style);
+		clickListener(); // 增加一个鼠标点击后的监听
 	}
 
 	public DButton(Composite parent, String text) {
@@ -82,8 +83,6 @@ public class DButton extends CLabel {
 			setText(text);
 		}
 
-		// The click listener is registered only by the text constructors, so a button built with
-		// (parent, style) never calls its ClickListener.
 		clickListener(); // 增加一个鼠标点击后的监听
 	}
 

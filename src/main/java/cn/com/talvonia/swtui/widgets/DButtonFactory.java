@@ -21,8 +21,6 @@ class DButtonFactory {
 
 	public static DButton createDButton(Composite parent, int buttonStyle,
 			String text) {
-		// The (parent, style) constructor registers no click listener, so buttons from this
-		// factory do not fire a ClickListener.
 		DButton dbutton = new DButton(parent, SWT.CENTER);
 
 		// The images must be set before setSize, because setSize scales and installs whatever

@@ -276,9 +276,9 @@ public class DPager extends Composite {
 		pageCount = total % pageSize == 0 ? total / pageSize : total / pageSize + 1;
 		totalLb.setText("每页" + pageSize + "条,共" + total + "条");
 		pageCountLb.setText("/ " + pageCount);
-		// The text box is reset to page 1, or to 0 when there are no pages, but pageIndex itself
-		// is left unchanged, so the two can differ until pageChange runs.
-		pageIndexTxt.setText(String.valueOf(pageCount == 0 ? 0 : 1));
+		// 页码限制在1..pageCount之间(没有页时为0)，页码框显示该页码
+		pageIndex = Math.max(Math.min(pageIndex, pageCount), pageCount == 0 ? 0 : 1);
+		pageIndexTxt.setText(String.valueOf(pageIndex));
 	}
 	
 	/**

@@ -623,6 +623,7 @@ public class DTable extends Table {
 					editor.minimumHeight = 18;
 					DCombo combo = createCombo(col, value);
 					editor.setEditor(combo, item, index);
+					layoutLater(editor);
 					col.getContentList().add(combo);
 					col.getTableEdsList().add(editor);
 					break;
@@ -633,6 +634,7 @@ public class DTable extends Table {
 					editor.minimumWidth = 10;
 					DTableLink link = createLink(col, value);
 					editor.setEditor(link, item, index);
+					layoutLater(editor);
 					col.getContentList().add(link);
 					col.getTableEdsList().add(editor);
 					break;
@@ -659,7 +661,7 @@ public class DTable extends Table {
 					break;
 				case 2:
 					DTableLink link = (DTableLink) colContent;
-					returnList.add(link.getText());
+					returnList.add(isOpText ? link.getText() : link.getValue());
 				}
 			} else if (opType == TABLE_OP_QUERY_CELL) {
 				if (colnum == i) {
@@ -676,7 +678,7 @@ public class DTable extends Table {
 						return res;
 					case 2:
 						DTableLink link = (DTableLink) colContent;
-						res = link.getText();
+						res = isOpText ? link.getText() : link.getValue();
 						return res;
 					}
 				}
@@ -732,9 +734,21 @@ public class DTable extends Table {
 		return combo;
 	}
 
+	/**
+	 * GTK下新行在加入后才排好位置，此时再重新布局编辑器，使控件与自己的行对齐
+	 */
+	private void layoutLater(final TableEditor editor) {
+		getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				editor.layout();
+			}
+		});
+	}
+
 	protected DTableLink createLink(DTableColumn col, String value) {
 		DTableLink link = new DTableLink(this);
 		link.setText(value);
+		link.setClickListener(col.clickListener);
 		link.setBackground(this.getBackground());
 		link.setData("rownum", getItemCount() - 1);
 		return link;
@@ -820,6 +834,8 @@ public class DTable extends Table {
 	 * @param cListener
 	 */
 	public void addColClickListener(DTableColumn col, ClickListener cListener) {
+		// 之后加入的链接(如排序后重建的行)也使用该监听
+		col.clickListener = cListener;
 		for (Object obj : col.getContentList()) {
 			if (obj instanceof DButton) {
 				((DButton) obj).setClickListener(cListener);

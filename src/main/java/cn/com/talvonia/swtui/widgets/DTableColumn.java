@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.widgets;
 
+import cn.com.talvonia.swtui.listener.ClickListener;
 import cn.com.talvonia.swtui.utils.DBean;
 
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ public class DTableColumn {
 	private List<TableEditor> tableEdsList = new ArrayList<TableEditor>();
 	
 	private TableColumn tableColum = null;
+	/** 链接列的点击监听，由DTable.addColClickListener设置 */
+	ClickListener clickListener = null;
 
 	public DTableColumn() {
 	}

@@ -34,6 +34,9 @@ public class DTableLink extends StyledText{
 	
 	private ClickListener cListener = null;
 	
+	/** setText设置的内容(包括<a>标记)，作为单元格的name */
+	private String value = "";
+	
 	DTableLink(Composite composite) {
 		super(composite, SWT.SINGLE | SWT.READ_ONLY);
 		
@@ -86,6 +89,10 @@ public class DTableLink extends StyledText{
 	
 	
 
+	public String getValue() {
+		return value;
+	}
+
 	/**
 	 * 鼠标点击监听
 	 * @param listener 
@@ -104,6 +111,7 @@ public class DTableLink extends StyledText{
 		int NORMALTEXT1WIDTH = 0;
 		int LINKTEXTWIDTH = 0;
 		
+		this.value = value;
 		String text=value;
 		final DTableLink tl = this;
 		

@@ -8,7 +8,8 @@ import java.util.List;
 class DTableUtil {
 
     /**
-     * Copies table text row by row into lists of strings; a null cell becomes an empty string.
+     * Copies table names row by row into lists of strings (the values addTableItems takes back); a
+     * null cell becomes an empty string.
      */
     public static List<List<String>> getTableContent(DTable table, int itemCount, int colCount, String hhfReplaceStr){  //hhfReplaceStr表示有“\r\n”时的替换字符串
         // Counts are clamped to the table size, so callers may pass larger values.
@@ -19,7 +20,7 @@ class DTableUtil {
             for (int i = 0; i < itemCount; i++) {
                 List<String> lineList = new ArrayList<>();
                 for (int j = 0; j < colCount; j++) {
-                    String line = table.getTableItemText(i, j);
+                    String line = table.getTableItemName(i, j);
                     if(line==null){
                         line = "";
                     }else{

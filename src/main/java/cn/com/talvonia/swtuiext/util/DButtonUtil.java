@@ -39,7 +39,9 @@ public class DButtonUtil {
 		int btnWidth;
 		// A negative width means "measure the text"; zero or more is taken as given, so 0 still
 		// gets raised to the small size below.
-		btnWidth = witdthOfBtn<0 ? DGCUtil.getWidthOfStrsOnDrawable(button, new String[] { button.getText() })[0] : witdthOfBtn;
+		// 自动计算时加上CLabel的左右边距，否则长文字会被省略
+		btnWidth = witdthOfBtn<0 ? DGCUtil.getWidthOfStrsOnDrawable(button, new String[] { button.getText() })[0]
+				+ button.getLeftMargin() + button.getRightMargin() : witdthOfBtn;
 		// 匹配标准尺寸图，更宽时采用大尺寸图
 		if (btnWidth < SIZE_BTN_SMALL_WIDTH) {
 			btnWidth = SIZE_BTN_SMALL_WIDTH;

@@ -92,6 +92,15 @@ public class TableWidgetsTest extends SwtTestBase {
 				Arrays.asList("2", "b", "x"), Arrays.asList("3", "a", "y", "m3", "n3")), false);
 		shell.open();
 		spin(200);
+		// 窗口显示后加入的行：下拉框和链接与自己的行对齐
+		table.addTableItems(Arrays.asList(Arrays.asList("4", "b", "late"), Arrays.asList("5", "a", "later")), false);
+		spin(200);
+		for (int row = 3; row <= 4; row++) {
+			assertEquals(table.getItem(row).getBounds(2).y, ((Control) table.getTableItemControl(row, 1)).getBounds().y);
+			assertEquals(table.getItem(row).getBounds(3).y, ((Control) table.getTableItemControl(row, 2)).getBounds().y);
+		}
+		table.remove(4);
+		table.remove(3);
 		assertEquals(Arrays.asList("1", "甲", "aabbbcc", "m1", "n1"), table.getTableItemText(0));
 		assertEquals(Arrays.asList("2", "b", "x", "无", ""), table.getTableItemName(1));
 		assertEquals("乙", table.getTableItemText(1, 1));
@@ -99,7 +108,7 @@ public class TableWidgetsTest extends SwtTestBase {
 		table.setTableItemText(1, 1, "甲");
 		table.setTableItemName(2, 1, "b");
 		table.setTableItemText(1, 0, "二");
-		assertEquals(Arrays.asList(Arrays.asList("1", "a", "aabbbcc", "m1", "n1"), Arrays.asList("二", "a", "x", "无", ""),
+		assertEquals(Arrays.asList(Arrays.asList("1", "a", "aa<a>bbb</a>cc", "m1", "n1"), Arrays.asList("二", "a", "x", "无", ""),
 				Arrays.asList("3", "b", "y", "m3", "n3")), table.getTableItemsName());
 		assertEquals("二", table.getItem(1).getText(1));
 
@@ -228,6 +237,29 @@ public class TableWidgetsTest extends SwtTestBase {
 		assertEquals(Arrays.asList(Arrays.asList("x", "9"), Arrays.asList("y", "0")), table.getTableItemsText());
 		table.clearSortSetting();
 		assertEquals(null, table.getSortColumn());
+
+		// 排序保留每行下拉框的选择和可点击的链接
+		Shell shell2 = shell(400, 200);
+		final DSortTable mixed = new DSortTable(shell2, false);
+		mixed.addTableColumn(new DTableColumn("a", "A", 60));
+		mixed.addTableColumn(new DTableColumn("kind", "类型", 80, 1).setDBean("a", "甲").setDBean("b", "乙"));
+		mixed.addTableColumn(new DTableColumn("link", "链接", 120, 2));
+		mixed.addTableItems(Arrays.asList(Arrays.asList("2", "a", "<a>two</a>"), Arrays.asList("1", "b", "<a>one</a>")), false);
+		final List<Integer> clicks = new ArrayList<Integer>();
+		mixed.addColClickListener(mixed.getDTableColumn(2), new ClickListener() {
+			@Override
+			public void click(MouseEvent e) {
+				clicks.add(mixed.getMouseEventRownum(e));
+			}
+		});
+		shell2.open();
+		mixed.getColumn(1).notifyListeners(SWT.Selection, new Event());
+		spin(300);
+		assertEquals(Arrays.asList(Arrays.asList("1", "b", "<a>one</a>"), Arrays.asList("2", "a", "<a>two</a>")), mixed.getTableItemsName());
+		assertEquals(Arrays.asList(Arrays.asList("1", "乙", "one"), Arrays.asList("2", "甲", "two")), mixed.getTableItemsText());
+		DTableLink link = (DTableLink) mixed.getTableItemControl(1, 2);
+		realClick(link, DTableLink.preSpaceWidth, link.getLineHeight() / 2);
+		assertEquals(Arrays.asList(1), clicks);
 	}
 
 	private static DButton pagerButton(DPager pager, String text) {
@@ -287,6 +319,18 @@ public class TableWidgetsTest extends SwtTestBase {
 		assertEquals("/ 2", labels.get(0).getText());
 		pager.selectPageSize(10);
 		assertEquals("10", sizes.getText());
+
+		// 新的总数：页码保留，超出页数时回到最后一页
+		pager.setPageIndex(2);
+		pager.initPager(7);
+		assertEquals("2", index.getText());
+		pager.initPager(3);
+		assertEquals("/ 1", labels.get(0).getText());
+		assertEquals("1", index.getText());
+		changes.clear();
+		click(pagerButton(pager, ">"));
+		click(pagerButton(pager, "<"));
+		assertEquals(Arrays.asList("1/5/3", "1/5/3"), changes);
 	}
 
 	@Test
@@ -309,6 +353,8 @@ public class TableWidgetsTest extends SwtTestBase {
 		assertEquals(70, add.getSize().x);
 		assertEquals(add.getBounds().x + 70 + 10, longOne.getBounds().x);
 		assertTrue(longOne.getSize().x > 82);
+		// 宽度包括CLabel的左右边距，长文字不被省略
+		assertTrue(longOne.getSize().x >= longOne.computeSize(SWT.DEFAULT, SWT.DEFAULT).x);
 		assertEquals(comp.getClientArea().width, del.getBounds().x + del.getSize().x);
 		assertTrue(comp.getTable() instanceof DSortTable);
 		assertTrue(comp.getTable().getBounds().y > add.getBounds().y + add.getSize().y);
@@ -353,6 +399,10 @@ public class TableWidgetsTest extends SwtTestBase {
 
 		DButton square = DButtonFactory.createDButton(shell, 6, ">");
 		assertEquals(new Point(DButton.SQUARE_BUTTON_WIDTH, DButton.SQUARE_BUTTON_HEIGHT), square.getSize());
+		// (parent, style)构造的按钮同样响应点击
+		square.setClickListener(button.getClickListener());
+		click(square);
+		assertEquals(2, clicks[0]);
 
 		final List<org.eclipse.swt.graphics.Image> images = new ArrayList<org.eclipse.swt.graphics.Image>();
 		DButton small = new DButton(shell, "短") {
