@@ -5,7 +5,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -81,6 +85,22 @@ public abstract class SwtTestBase {
 		Point size = control.getSize();
 		mouse(control, SWT.MouseDown, size.x / 2, size.y / 2, 0);
 		mouse(control, SWT.MouseUp, size.x / 2, size.y / 2, SWT.BUTTON1);
+	}
+
+	/** What the screen shows of the control's area at (x, y). */
+	protected static ImageData shot(Control control, int x, int y, int width, int height) {
+		Point p = control.toDisplay(x, y);
+		GC gc = new GC(display);
+		Image image = new Image(display, width, height);
+		gc.copyArea(image, p.x, p.y);
+		gc.dispose();
+		ImageData data = image.getImageData();
+		image.dispose();
+		return data;
+	}
+
+	protected static RGB rgb(ImageData data, int x, int y) {
+		return data.palette.getRGB(data.getPixel(x, y));
 	}
 
 	@SuppressWarnings("unchecked")

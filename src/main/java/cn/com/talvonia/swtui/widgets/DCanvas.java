@@ -56,12 +56,10 @@ public class DCanvas extends Canvas {
 		label.setBackgroundImage(this.getBackgroundImage());
 	}
 
-	/**
-	 * The font argument is not applied to the label.
-	 */
 	public void setText(String text, Rectangle rectangle, Font font) {
 		this.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		Label label = new Label(this, SWT.LEFT);
+		label.setFont(font);
 		label.setText(text);
 		label.setBounds(rectangle);
 		label.setBackground(this.getBackground());

@@ -16,13 +16,13 @@ public class DCheck extends Button {
 	public DCheck(Composite parent, int style) {
 		super(parent, SWT.CHECK | style);
 
-		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+		setParentBackground(parent); // 底色设置为与父容器一样的
 	}
 
 	public DCheck(Composite parent) {
 		super(parent, SWT.CHECK);
 
-		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+		setParentBackground(parent); // 底色设置为与父容器一样的
 	}
 
 	/**
@@ -31,14 +31,23 @@ public class DCheck extends Button {
 	public DCheck(Composite parent, String text) {
 		super(parent, SWT.CHECK);
 		this.setText(text);
-		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+		setParentBackground(parent); // 底色设置为与父容器一样的
 	}
 
 	public DCheck(Composite parent, String text, Rectangle rectangle) {
 		super(parent, SWT.CHECK);
 		this.setText(text);
 		this.setBounds(rectangle);
-		this.setBackground(parent.getBackground()); // 底色设置为与父容器一样的
+		setParentBackground(parent); // 底色设置为与父容器一样的
+	}
+
+	/**
+	 * 底色与父容器一样。GTK下单选/复选按钮本身透明，显示的就是父容器的背景，设置背景色反而会盖住选中标记
+	 */
+	private void setParentBackground(Composite parent) {
+		if (!"gtk".equals(SWT.getPlatform())) {
+			setBackground(parent.getBackground());
+		}
 	}
 
 	@Override

@@ -162,14 +162,8 @@ public class DCombo extends Combo {
 
 	@Override
 	public void remove(String text) {
+		// Combo.remove(String)经由remove(int)删除，nameList和textList在那里同步
 		super.remove(text);
-		for (int ii = 0; ii < textList.size(); ii++) {
-			if (textList.get(ii).equals(text)) {
-				nameList.remove(ii);
-				textList.remove(ii);
-				break;
-			}
-		}
 	}
 
 	/**
@@ -179,10 +173,8 @@ public class DCombo extends Combo {
 		String text = "";
 		for (int ii = 0; ii < nameList.size(); ii++) {
 			if (nameList.get(ii).equals(name)) {
-				nameList.remove(ii);
-				text = textList.get(ii);
-				textList.remove(ii);
-				break;
+				remove(ii);
+				return;
 			}
 		}
 		super.remove(text);

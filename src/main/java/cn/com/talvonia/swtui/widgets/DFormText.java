@@ -31,15 +31,19 @@ public class DFormText extends DText {
 	}
 
 	/**
-	 * Reading also writes the normalized value back to the field, so getText changes what is
-	 * shown.
+	 * Reading also writes the normalized value back to the field when normalizing changed it, so
+	 * getText changes what is shown; the caret stays where it was.
 	 */
 	@Override
 	public String getText() {
-		String result = super.getText();
-		result = DStringUtils.fullWidth2halfWidth(result);
+		String text = super.getText();
+		String result = DStringUtils.fullWidth2halfWidth(text);
 		result = DStringUtils.doTrimSpace(result);
-		super.setText(result);
+		if (!result.equals(text)) {
+			int caret = getCaretPosition();
+			super.setText(result);
+			setSelection(Math.min(caret, result.length()));
+		}
 		return result;
 	}
 

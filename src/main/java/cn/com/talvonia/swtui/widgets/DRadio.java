@@ -18,27 +18,36 @@ public class DRadio extends Button {
 		// SWT.RADIO rather than replacing it.
 		super(parent, SWT.RADIO | style);
 		// The background is copied from the parent so the button blends with its container.
-		setBackground(parent.getBackground());
+		setParentBackground(parent);
 	}
 
 	public DRadio(Composite parent) {
 		super(parent, SWT.RADIO);
-		setBackground(parent.getBackground());
+		setParentBackground(parent);
 	}
 
 	public DRadio(Composite parent, String value) {
 		super(parent, SWT.RADIO);
 		setText(value);
-		setBackground(parent.getBackground());
+		setParentBackground(parent);
 	}
 
 	public DRadio(Composite parent, String value, Rectangle rectangle) {
 		super(parent, SWT.RADIO);
 		setText(value);
 		setBounds(rectangle);
-		setBackground(parent.getBackground());
+		setParentBackground(parent);
 	}
 	
+	/**
+	 * 底色与父容器一样。GTK下单选/复选按钮本身透明，显示的就是父容器的背景，设置背景色反而会盖住选中标记
+	 */
+	private void setParentBackground(Composite parent) {
+		if (!"gtk".equals(SWT.getPlatform())) {
+			setBackground(parent.getBackground());
+		}
+	}
+
 	/**
 	 * Allows this class to subclass Button.
 	 */

@@ -7,12 +7,16 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackAdapter;
+import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.graphics.Region;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 
@@ -57,6 +61,14 @@ public abstract class DImageComposite extends DBaseComp{
 		// composite.
 		setBackgroundMode(SWT.INHERIT_FORCE);
 		setBackground(parent.getBackground());
+		// GTK下设置了背景色的控件不绘制背景图，悬停、按下时的背景图在这里画出
+		addPaintListener(new PaintListener() {
+			public void paintControl(PaintEvent e) {
+				if (getBackgroundImage() != null) {
+					e.gc.drawImage(getBackgroundImage(), 0, 0);
+				}
+			}
+		});
 	}
 	
 	protected abstract Image getImage();
@@ -166,10 +178,11 @@ public abstract class DImageComposite extends DBaseComp{
 
 		public void mouseUp(MouseEvent e) {
 			// run fires only when the press started on this control and the release point is
-			// strictly inside its bounds, so dragging off cancels the click; coordinates are those
-			// of the control that got the event.
-			if(isDown && e.x>0 && e.x< DImageComposite.this.getBounds().width
-					&& e.y>0 && e.y< DImageComposite.this.getBounds().height){
+			// strictly inside its bounds, so dragging off cancels the click; the point is taken
+			// in this composite's coordinates, whichever child got the event.
+			Point p = DImageComposite.this.toControl(((Control) e.widget).toDisplay(e.x, e.y));
+			if(isDown && p.x>0 && p.x< DImageComposite.this.getBounds().width
+					&& p.y>0 && p.y< DImageComposite.this.getBounds().height){
 				run();
 			}
 			isDown = false;

@@ -75,6 +75,16 @@ public class FormWidgetsTest extends SwtTestBase {
 		assertArrayEquals(new String[] { "乙二" }, combo.getItems());
 		assertEquals("b", combo.getItem(0));
 		assertNull(combo.getItem(1));
+		// 删除中间的项：只删除一项，名称与显示文本保持对应
+		DCombo cities = new DCombo(shell(), new DBean(new String[] { "bj", "gz", "wh" }, new String[] { "北京", "广州", "武汉" }));
+		cities.removeByName("gz");
+		cities.select(1);
+		assertEquals("wh", cities.getSelectItemName());
+		assertEquals("武汉", cities.getText());
+		cities.setItemValue("hk", "武汉");
+		cities.remove("武汉");
+		assertArrayEquals(new String[] { "北京", "武汉" }, cities.getItems());
+		assertEquals(Arrays.asList("bj", "hk"), cities.getItemsBean().getNameList());
 		combo.removeAll();
 		assertEquals(0, combo.getItemCount());
 		assertEquals(0, combo.getItemsBean().size());
@@ -131,7 +141,7 @@ public class FormWidgetsTest extends SwtTestBase {
 	}
 
 	@Test
-	public void formTextMakesHalfWidthAndTrims() {
+	public void formTextMakesHalfWidthAndTrims() throws Exception {
 		Shell shell = shell();
 		DFormText text = new DFormText(shell);
 		text.setText("\u3000ＡＢｃ１２３　ｘ ");
@@ -139,6 +149,18 @@ public class FormWidgetsTest extends SwtTestBase {
 		text.setSelection(8);
 		text.insert("（９）");
 		assertEquals("ABc123 x(9)", text.getText());
+		// 输入时读取：只在内容改变时写回，光标留在原处
+		final DFormText typed = new DFormText(shell);
+		typed.addModifyListener(e -> typed.getText());
+		shell.open();
+		typed.setFocus();
+		spin(300);
+		Process keys = new ProcessBuilder("xdotool", "type", "--delay", "100", "１２３").start();
+		while (keys.isAlive()) {
+			spin(50);
+		}
+		spin(200);
+		assertEquals("123", typed.getText());
 		DText plain = new DText(shell);
 		plain.setText(null);
 		assertEquals("", plain.getText());
@@ -287,6 +309,7 @@ public class FormWidgetsTest extends SwtTestBase {
 	@Test
 	public void imageTileHoversAndRunsOnClick() {
 		Shell shell = shell();
+		shell.setBackground(display.getSystemColor(SWT.COLOR_YELLOW));
 		Tile tile = new Tile(shell);
 		DLayoutUtils.setFormLayout(tile, new FormAttachment(0, 0), new FormAttachment(0, 0),
 				new FormAttachment(0, DImageComposite.recommendedWidth), new FormAttachment(0, DImageComposite.recommendedHeight));
@@ -297,8 +320,13 @@ public class FormWidgetsTest extends SwtTestBase {
 		assertEquals(new Rectangle(54 - 8, 36 - 8, 16, 16), image.getBounds());
 		assertEquals("图块", caption.getText());
 		assertEquals(36 + 8 + 1, caption.getBounds().y);
+		assertEquals(shell.getBackground().getRGB(), rgb(shot(tile, 5, 5, 1, 1), 0, 0));
 		caption.notifyListeners(SWT.MouseEnter, new Event());
 		assertSame(DImageUtils.getImage(DImageUtils.IMG_BKG1), tile.getBackgroundImage());
+		// 悬停背景图铺满整个图块，不只是标题一条
+		spin(100);
+		Image hover = DImageUtils.getImage(DImageUtils.IMG_BKG1);
+		assertEquals(rgb(hover.getImageData(), 5, 5), rgb(shot(tile, 5, 5, 1, 1), 0, 0));
 		mouse(image, SWT.MouseDown, 5, 5, 0);
 		assertSame(DImageUtils.getImage(DImageUtils.IMG_BKG2), tile.getBackgroundImage());
 		mouse(image, SWT.MouseUp, 5, 5, 0);
@@ -306,8 +334,43 @@ public class FormWidgetsTest extends SwtTestBase {
 		mouse(tile, SWT.MouseDown, 5, 5, 0);
 		mouse(tile, SWT.MouseUp, 200, 5, 0);
 		assertEquals(1, tile.runs);
+		// 在图片上按下、在图块右侧12像素处松开：不执行
+		mouse(image, SWT.MouseDown, 5, 5, 0);
+		mouse(image, SWT.MouseUp, DImageComposite.recommendedWidth - image.getBounds().x + 12, 5, 0);
+		assertEquals(1, tile.runs);
 		tile.notifyListeners(SWT.MouseExit, new Event());
 		assertNull(tile.getBackgroundImage());
+	}
+
+	@Test
+	public void radioCheckAndCanvasTextOnTheParentsBackground() {
+		Shell shell = shell();
+		shell.setLayout(null);
+		shell.setBackground(display.getSystemColor(SWT.COLOR_YELLOW));
+		DRadio radio = new DRadio(shell, "单选", new Rectangle(10, 10, 120, 24));
+		DCheck check = new DCheck(shell, "复选", new Rectangle(10, 40, 120, 24));
+		radio.setSelection(true);
+		check.setSelection(true);
+		DCanvas canvas = new DCanvas(shell, display.getSystemColor(SWT.COLOR_WHITE), new Rectangle(10, 80, 300, 40));
+		org.eclipse.swt.graphics.Font big = new org.eclipse.swt.graphics.Font(display, "Sans", 16, SWT.BOLD);
+		canvas.setText("画布", new Rectangle(0, 0, 300, 40), big);
+		shell.open();
+		spin(300);
+		for (org.eclipse.swt.widgets.Button button : new org.eclipse.swt.widgets.Button[] { radio, check }) {
+			// 选中标记：指示器填充了强调色，而不是被背景色盖住
+			org.eclipse.swt.graphics.ImageData mark = shot(button, 0, 0, 24, 24);
+			int accent = 0;
+			for (int x = 0; x < 24; x++) {
+				for (int y = 0; y < 24; y++) {
+					org.eclipse.swt.graphics.RGB c = rgb(mark, x, y);
+					accent += c.blue - c.red > 80 ? 1 : 0;
+				}
+			}
+			assertTrue(button.getText() + ": " + accent, accent > 100);
+			assertEquals(shell.getBackground().getRGB(), rgb(shot(button, 115, 12, 1, 1), 0, 0));
+		}
+		assertSame(big, ((Label) canvas.getChildren()[0]).getFont());
+		big.dispose();
 	}
 
 	@Test

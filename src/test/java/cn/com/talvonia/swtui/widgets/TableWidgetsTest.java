@@ -60,14 +60,7 @@ public class TableWidgetsTest extends SwtTestBase {
 
 	/** The red level of the pixel at (3, 3) of the control as the screen shows it. */
 	private static int red(Control control) {
-		Point p = control.toDisplay(3, 3);
-		org.eclipse.swt.graphics.GC gc = new org.eclipse.swt.graphics.GC(display);
-		org.eclipse.swt.graphics.Image image = new org.eclipse.swt.graphics.Image(display, 1, 1);
-		gc.copyArea(image, p.x, p.y);
-		gc.dispose();
-		org.eclipse.swt.graphics.ImageData data = image.getImageData();
-		image.dispose();
-		return data.palette.getRGB(data.getPixel(0, 0)).red;
+		return rgb(shot(control, 3, 3, 1, 1), 0, 0).red;
 	}
 
 	private DTable table(Shell shell, boolean check) {
