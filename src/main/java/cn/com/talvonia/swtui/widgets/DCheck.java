@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Composite;
 
 /**
  * A check box whose background copies the parent's background at construction time; later changes
- * to the parent are not followed.
+ * to the parent are not followed. On GTK the button is transparent and shows the parent instead.
  */
 public class DCheck extends Button {
 

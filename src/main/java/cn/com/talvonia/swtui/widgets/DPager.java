@@ -223,8 +223,8 @@ public class DPager extends Composite {
 			@Override
 			public void mouseUp(MouseEvent e) {
 				if(e.x > 0 && e.x < lastBt.getBounds().width && e.y > 0 && e.y < lastBt.getBounds().height){
-					// When total is 0 this sets pageIndex to 0, the only path besides setPageIndex
-					// that can leave the index below 1.
+					// When total is 0 this sets pageIndex to 0, as setPageCount and setPageIndex
+					// also do.
 					pageIndex = pageCount;
 					pageChange();
 				}
