@@ -80,10 +80,10 @@ public class LogAndTreeTest {
 		MTreeNode<String> b = new MTreeNode<String>("b");
 		MTreeNode<String> a1 = new MTreeNode<String>("a1");
 		MTreeNode<String> a1x = new MTreeNode<String>("x");
+		a1.addSonNode(a1x);
+		a.addSonNode(a1);
 		root.addSonNode(a);
 		root.addSonNode(b);
-		a.addSonNode(a1);
-		a1.addSonNode(a1x);
 		b.addSonNode(new MTreeNode<String>("b1"));
 		assertEquals(root, a1.getParentNode().getParentNode());
 		assertEquals("[a1, b1, a12, b12, x3]", data(root.getChildNodeByLevel(1)).toString());

@@ -96,9 +96,8 @@ public class AppListUtil {
 				break;
 			}
 		}
-		// If every item is blank, index1 stays 0 and index2 stays size-1, so the whole list is
-		// returned unchanged rather than emptied.
-		int index2 = inputList.size() - 1;
+		// If every item is blank, index2 stays -1 and an empty list is returned.
+		int index2 = -1;
 		for(int i=inputList.size()-1; i >=0; i--){
 			if(!StringUtil.isNullStr(inputList.get(i))){
 				index2 = i;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import wenc.common.util.ReflectUtil;
@@ -60,9 +61,7 @@ public class AppVoUtil {
     public static Map<String, List<String[]>> listToMapOfList(List<String[]> list, int keyColIndex) throws Exception {
         Map<String, List<String[]>> mapOfList = new HashMap<String, List<String[]>>();
         List<String[]> tmp_list = null;
-        // The sentinel "" means the first row's key must not be "". If it is, no list is created
-        // and tmp_list.add throws NullPointerException. A null key also throws on the next equals
-        // call.
+        // The first row always starts a group, whatever its key ("" and null included).
         String tmp_colValue = "";
 
         for (String[] item: list) {
@@ -71,7 +70,7 @@ public class AppVoUtil {
             // Rows are grouped only while they are adjacent. A key that comes back later starts a
             // new group, and that put replaces the earlier one. Keys A,A,B,A yield {A:[row4],
             // B:[row3]}, so sort by this column first.
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     mapOfList.put(tmp_colValue, tmp_list);
@@ -110,7 +109,7 @@ public class AppVoUtil {
         for (String[] item: list) {
             String colValue = item[keyColIndex];
 
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     mapOfList.put(tmp_colValue, tmp_list);
@@ -148,7 +147,7 @@ public class AppVoUtil {
             // Unlike the map variants, a key that reappears after a different key becomes a
             // separate inner list. Keys A,A,B,A yield [[r1,r2],[r3],[r4]]. Inner lists keep input
             // order.
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     listOfList.add(tmp_list);
@@ -186,7 +185,7 @@ public class AppVoUtil {
         for (String[] item: list) {
             String colValue = item[keyColIndex];
 
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     listOfList.add(tmp_list);
@@ -470,7 +469,7 @@ public class AppVoUtil {
             // into the same group.
             String colValue = getFieldValue(item, keyColName).toString();
 
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     mapOfList.put(tmp_colValue, tmp_list);
@@ -507,7 +506,7 @@ public class AppVoUtil {
         for (T item: list) {
             String colValue = getFieldValue(item, keyColName).toString();
 
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     mapOfList.put(tmp_colValue, tmp_list);
@@ -544,7 +543,7 @@ public class AppVoUtil {
             String colValue = getFieldValue(item, keyColName).toString();
 
             // Reappearing keys form new inner lists rather than merging.
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     listOfList.add(tmp_list);
@@ -581,7 +580,7 @@ public class AppVoUtil {
         for (T item: list) {
             String colValue = getFieldValue(item, keyColName).toString();
 
-            if (!tmp_colValue.equals(colValue) ) {
+            if (tmp_list == null || !Objects.equals(tmp_colValue, colValue)) {
 
                 if (tmp_list != null) {
                     listOfList.add(tmp_list);

@@ -194,6 +194,7 @@ public class FileUtil {
 			FileChannel outChannel = outFile.getChannel();
 			long pos = 0; 
 			long toCopy = inFile.length(); // 文件大小 
+			outFile.setLength(toCopy); // 目标文件较大时截去多余部分
 			// transferTo may move fewer bytes than asked, so the loop runs until the whole length
 			// is copied.
 			while (toCopy > 0) {

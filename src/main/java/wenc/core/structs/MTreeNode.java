@@ -65,9 +65,14 @@ public class MTreeNode<T> {
 	}
 
 	public void addSonNode(MTreeNode<T> child) {
-		// The child's level is set only once, when it is attached; its existing descendants keep
-		// their old levels.
+		// The child's level is set when it is attached, and its existing descendants follow it.
 		child.level = this.level + 1;
+		LinkedList<MTreeNode<T>> queue = new LinkedList<MTreeNode<T>>(child.sonNodeList);
+		while (!queue.isEmpty()) {
+			MTreeNode<T> node = queue.poll();
+			node.level = node.parentNode.level + 1;
+			queue.addAll(node.sonNodeList);
+		}
 		child.parentNode = this;
 		this.sonNodeList.add(child);
 	}

@@ -56,6 +56,7 @@ public class AppUtilTest {
 		assertEquals("3", AppVoUtil.listToMap(rows(), 0, 2).get("B"));
 		Map<String, List<String[]>> mapOfList = AppVoUtil.listToMapOfList(rows(), 0);
 		assertEquals(1, mapOfList.get("A").size());
+		assertEquals(2, AppVoUtil.listToMapOfList(Arrays.asList(new String[] { "" }, new String[] { "" }), 0).get("").size());
 		assertEquals("4", mapOfList.get("A").get(0)[2]);
 		assertEquals(Arrays.asList("3"), AppVoUtil.listToMapOfList(rows(), 0, 2).get("B"));
 		assertEquals(3, AppVoUtil.listToListOfList(rows(), 0).size());

@@ -101,7 +101,7 @@ public class ZipAndFileUtilTest {
 
 		File c1 = new File(tmp.getRoot(), "c1");
 		FileUtil.copyFile(a, c1);
-		File c2 = new File(tmp.getRoot(), "c2");
+		File c2 = file("c2", "an older, longer file");
 		FileUtil.copyFileNIO(a, c2);
 		File merged = new File(tmp.getRoot(), "m");
 		FileUtil.mergeFiles(merged, c1, c2, new File(dir, "s/b"));

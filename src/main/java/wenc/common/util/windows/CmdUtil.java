@@ -3,12 +3,14 @@ package wenc.common.util.windows;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class CmdUtil
 {
 	/**
 	 * Runs the command without a shell. Returns the stdout lines joined by "\n", then the stderr
-	 * lines. Stderr is read only after stdout reaches end of stream.
+	 * lines. Stderr is read on its own thread meanwhile, so a full stderr pipe can't block the child.
 	 */
 	public static String run(List<String> cmds) throws Exception
 	{
@@ -26,6 +28,7 @@ public class CmdUtil
 
 			er = new InputStreamReader(process.getErrorStream());
 			einput = new LineNumberReader(er);
+			FutureTask<String> errors = readLines(einput);
 
 			String result = "";
 
@@ -38,12 +41,7 @@ public class CmdUtil
 			// stdout "a","b" plus stderr "x" gives "a\nb\nx". With no stderr the result ends in
 			// "\n".
 			result = result.length() == 0 ? result : result + "\n";
-			String separator = "";
-			while ((line = einput.readLine()) != null)
-			{
-				result = result + separator + line;
-				separator = "\n";
-			}
+			result = result + errors.get();
 
 			return result;
 		} catch (Exception e)
@@ -88,6 +86,32 @@ public class CmdUtil
 			{
 			}
 		}
+	}
+
+	/**
+	 * Reads the lines of reader, joined by "\n", on a daemon thread of its own.
+	 */
+	private static FutureTask<String> readLines(final LineNumberReader reader)
+	{
+		FutureTask<String> task = new FutureTask<String>(new Callable<String>()
+		{
+			public String call() throws Exception
+			{
+				String result = "";
+				String separator = "";
+				String line = "";
+				while ((line = reader.readLine()) != null)
+				{
+					result = result + separator + line;
+					separator = "\n";
+				}
+				return result;
+			}
+		});
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task;
 	}
 
 	public static String runCmd(String cmdLine, boolean withCmdC) throws Exception
@@ -144,6 +168,7 @@ public class CmdUtil
 
 			er = new InputStreamReader(process.getErrorStream());
 			einput = new LineNumberReader(er);
+			FutureTask<String> errors = readLines(einput);
 
 			String result = "";
 
@@ -153,12 +178,7 @@ public class CmdUtil
 				result = result.length() == 0 ? line : result + "\n" + line;
 			}
 			result = result.length() == 0 ? result : result + "\n";
-			String separator = "";
-			while ((line = einput.readLine()) != null)
-			{
-				result = result + separator + line;
-				separator = "\n";
-			}
+			result = result + errors.get();
 			return result;
 		} catch (Exception e)
 		{

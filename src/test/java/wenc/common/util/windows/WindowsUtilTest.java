@@ -18,7 +18,7 @@ public class WindowsUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 30000)
 	public void commandsReturnOutputThenErrorLines() throws Exception {
 		assertEquals("hi\n", CmdUtil.runCmd("echo hi", true));
 		assertEquals("hi\n", CmdUtil.runCmdEx("echo hi", true));
@@ -28,6 +28,9 @@ public class WindowsUtilTest {
 		String both2 = "printf 'out1\\nout2\\n'; echo err1 >&2";
 		assertEquals("out1\nout2\nerr1", CmdUtil.run(Arrays.asList("sh", "-c", both2)));
 		assertEquals("out1\nout2\nerr1", CmdUtil.runCmdEx(both2, true));
+		String full = "head -c 100000 /dev/zero >&2; echo out";
+		assertEquals(100004, CmdUtil.run(Arrays.asList("sh", "-c", full)).length());
+		assertEquals(100004, CmdUtil.runCmdEx(full, true).length());
 	}
 
 	@Test
