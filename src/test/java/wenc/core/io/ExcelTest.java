@@ -71,20 +71,26 @@ public class ExcelTest {
 	@Test
 	public void writerPlacesColumnsAndRefusesOtherExtensions() throws Exception {
 		File file = new File(tmp.getRoot(), "cols.xlsx");
+		File poiTemp = new File(System.getProperty("java.io.tmpdir"), "poifiles");
+		int tempFiles = poiTemp.exists() ? poiTemp.list().length : 0;
 		MExcelWriter writer = new MExcelWriter(file);
 		writer.createSheet("s", Arrays.asList("h1", "h2"), 0, new Integer[] { 3, 1 });
 		writer.addRows(Arrays.asList(Arrays.asList("v1", "v2")));
 		writer.save();
+		writer.close();
+		assertEquals(tempFiles, poiTemp.list().length);
 		MExcelRandomReader reader = new MExcelRandomReader(file, 0);
 		assertEquals(Arrays.asList("", "h1", "", "h2"), reader.getStrs(0));
 		assertEquals(Arrays.asList("", "v1", "", "v2"), reader.getStrs(1));
 		reader.close();
+		File csv = tmp.newFile("a.csv");
 		try {
-			new MExcelWriter(new File(tmp.getRoot(), "a.csv"));
+			new MExcelWriter(csv);
 			fail();
 		} catch (Exception e) {
 			assertTrue(e.getMessage().contains("a.csv"));
 		}
+		assertTrue(csv.exists());
 	}
 
 	@Test

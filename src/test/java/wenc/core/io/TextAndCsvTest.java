@@ -111,6 +111,9 @@ public class TextAndCsvTest {
 		assertTrue(reader.next());
 		assertEquals(Arrays.asList("after", "blank"), reader.readList());
 		reader.close();
+		reader = new MCsvReader(tmp.newFile("empty.csv"), "UTF-8");
+		assertEquals(Arrays.asList(), reader.getTitleList());
+		reader.close();
 	}
 
 	@Test
@@ -120,6 +123,7 @@ public class TextAndCsvTest {
 		assertEquals("\"x\",\"y\"\"z\"", MCsvUtil.parseListToLine(Arrays.asList("x", "y\"z")));
 		assertEquals("", MCsvUtil.parseListToLine(null));
 		assertFalse(MCsvUtil.isCompleteCsvLine("a,\"open"));
+		assertFalse(MCsvUtil.isCompleteCsvLine("a,\"open,"));
 		assertTrue(MCsvUtil.isCompleteCsvLine("a,\"closed\""));
 	}
 

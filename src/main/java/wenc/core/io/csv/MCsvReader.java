@@ -126,7 +126,8 @@ public class MCsvReader extends MTextReader
 
 	public List<String> getTitleList()
 	{
-		return MCsvUtil.parseLineToList(this.title, textTrim);
+		// An empty file has no title: its list is empty.
+		return MCsvUtil.parseLineToList(this.title == null ? "" : this.title, textTrim);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ public class MCsvUtil
 	public static List<String> parseLineToList(String line, boolean doTrim)
 	{
 		List<String> list = new ArrayList<>();
+		boolean openQuote = false;
 
 		for (int index = 0; index < line.length();)
 		{
@@ -102,6 +103,7 @@ public class MCsvUtil
 					// With no closing quote, the rest is kept raw, leading quote included;
 					// isCompleteCsvLine reads that as an open field.
 					list.add(str);
+					openQuote = true;
 
 					// update index
 					index += tmpstr.length();
@@ -155,10 +157,10 @@ public class MCsvUtil
 		}
 
 		// if end of this string is a delimiter, append a empty string
-		if (line.length() > 0 && line.trim().endsWith(","))
+		if (line.length() > 0 && line.trim().endsWith(",") && !openQuote)
 		{
 			// The last comma was consumed with the field before it, so the trailing empty field is
-			// added here.
+			// added here. A comma inside a field left open is that field's text.
 			list.add("");
 		}
 

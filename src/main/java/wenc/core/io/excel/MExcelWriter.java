@@ -45,6 +45,15 @@ public class MExcelWriter implements Closeable {
 		}
 		this.file = file;
 		this.xlsxCacheRowNum = xlsxCacheRowNum;
+		// 后缀名判断
+		String extName = MExcelWriter.getFileExtName(file);
+		if ("xls".equals(extName)) {
+			isXls = true;
+		} else if ("xlsx".equals(extName)) {
+			isXls = false;
+		} else {
+			throw new Exception("不支持后缀名为xls或xlsx以外的Excel文件[" + file.getAbsolutePath() + "]");
+		}
 		// 判断文件是否存在
 		if (file.exists()) {
 			if (!file.isFile()) {
@@ -58,15 +67,6 @@ public class MExcelWriter implements Closeable {
 		// 判断父文件夹是否存在
 		if (file.getParentFile() != null && !file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
 			throw new Exception("Cannot create directory ![" + file.getParentFile().getAbsolutePath() + "]");
-		}
-		// 后缀名判断
-		String extName = MExcelWriter.getFileExtName(file);
-		if ("xls".equals(extName)) {
-			isXls = true;
-		} else if ("xlsx".equals(extName)) {
-			isXls = false;
-		} else {
-			throw new Exception("不支持后缀名为xls或xlsx以外的Excel文件[" + file.getAbsolutePath() + "]");
 		}
 		try {
 			if (isXls) {
@@ -127,8 +127,11 @@ public class MExcelWriter implements Closeable {
 	@Override
 	public void close() throws IOException {
 		if (workBook != null) {
-			// Only drops the reference. Nothing is written here, so save() must be called before
-			// close.
+			// Nothing is written here, so save() must be called before close. An xlsx writer's
+			// temporary files are deleted.
+			if (workBook instanceof SXSSFWorkbook) {
+				((SXSSFWorkbook) workBook).dispose();
+			}
 			workBook = null;
 		}
 	}

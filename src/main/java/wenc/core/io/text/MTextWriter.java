@@ -42,7 +42,8 @@ public class MTextWriter implements Closeable {
 
 		try {
 			// With append false an existing file is truncated when the writer is opened, not at
-			// the first write.
+			// the first write; an unsupported charset fails before that.
+			Charset.forName(charset);
 			OutputStreamWriter osw = new OutputStreamWriter(
 					new FileOutputStream(file, append), charset);
 			bw = new BufferedWriter(osw);

@@ -3,6 +3,7 @@ package wenc.core.io.xml;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -114,7 +115,8 @@ public class MXmlWriter {
 		XMLWriter xmlWriter = null;
 		try {
 			// The same charset is used for the stream and declared in the output format, so the
-			// declared encoding matches the bytes.
+			// declared encoding matches the bytes. An unsupported one fails before the file is cut.
+			Charset.forName(charset);
 			osw = new OutputStreamWriter(new FileOutputStream(file, false),
 					charset);
 			xmlWriter = new XMLWriter(osw, format);
