@@ -67,6 +67,7 @@ public abstract class MFileTool implements Runnable {
 			run0();
 			return failedInfoList.isEmpty();
 		} catch (Exception e) {
+			logFailedInfo("运行时程序异常！", e);
 			return false;
 		}
 	}
@@ -139,10 +140,9 @@ public abstract class MFileTool implements Runnable {
 	 * @return ture代表移动成功，false代表移动失败
 	 */
 	protected boolean renameFile(File srcFile, File destFile) {
-		// getParentFile() is null for a bare relative name, so destFile must carry a parent
-		// directory.
-		if (!destFile.getParentFile().exists()) {
-			if (!destFile.getParentFile().mkdirs()) {
+		// A bare relative name has its parent taken from the absolute path.
+		if (!destFile.getAbsoluteFile().getParentFile().exists()) {
+			if (!destFile.getAbsoluteFile().getParentFile().mkdirs()) {
 				return false;
 			}
 		}
@@ -159,8 +159,8 @@ public abstract class MFileTool implements Runnable {
 	 * @return ture代表复制成功，false代表复制失败
 	 */
 	protected boolean copyFile(File srcFile, File destFile) {
-		if (!destFile.getParentFile().exists()) {
-			if (!destFile.getParentFile().mkdirs()) {
+		if (!destFile.getAbsoluteFile().getParentFile().exists()) {
+			if (!destFile.getAbsoluteFile().getParentFile().mkdirs()) {
 				return false;
 			}
 		}

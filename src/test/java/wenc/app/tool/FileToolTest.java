@@ -146,6 +146,9 @@ public class FileToolTest {
 		assertTrue(tool.runTool());
 		assertEquals("secret", read("out/d/a.zip_解密/内容.txt"));
 		assertFalse(exists("z/d/a.zip"));
+		zip("z/p.zip", file("in/p.txt", "plain"), null);
+		assertTrue(unzipTool(false, null).runTool());
+		assertEquals("plain", read("out/p.zip_解密/p.txt"));
 	}
 
 	@Test
@@ -209,9 +212,12 @@ public class FileToolTest {
 	@Test
 	public void unrarToolRecordsAnArchiveItCannotReadAndACommandThatCannotRun() throws Exception {
 		file("r/bad.rar", "not an archive");
+		zip("r/k.part1.rar", file("in/k.txt", "k"), null);
+		file("r/k.part2.rar", "volume 2");
 		MUnrarTool tool = unrarTool(false);
 		assertFalse(tool.runTool());
 		assertTrue(tool.getFailedInfoList().get(0).contains("解压失败"));
+		assertTrue(exists("r/k.part1.rar") && exists("r/k.part2.rar") && exists("out/k.part1.rar_解压/k.txt"));
 		assertFalse(exists("out/bad.rar_解压"));
 
 		MUnrarTool missing = new MUnrarTool(null, false, path("r"), path("out"), path("no/winrar"),

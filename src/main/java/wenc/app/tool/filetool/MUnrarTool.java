@@ -237,6 +237,9 @@ public class MUnrarTool extends MFileTool {
 				FileUtil.mergeFiles(mergeFile, fileList.toArray(new File[fileList.size()]));
 			} catch (Exception e) {
 				dealMergeFiles(mergeFile.getAbsolutePath(), fileList, e);
+				// 合并失败：丢弃不完整的合并文件，分卷原样保留，交给第一卷本身
+				mergeFile.delete();
+				return srcFile;
 			}
 			
 			// .zip companions are only deleted and are not taken off the queue. Split .rar and
@@ -303,13 +306,13 @@ public class MUnrarTool extends MFileTool {
 	}
 	
 	/**
-	 * Runs after a successful unrar(): it deletes the companion volumes, then rebuilds the queue
-	 * without the volumes that were already consumed.
+	 * Runs after a successful unrar(): with deleteSrcAfterUnrar it deletes the companion volumes,
+	 * then rebuilds the queue without the volumes that were already consumed.
 	 */
 	protected void afterUnrar(File fileUnrar) {
 		try {
 			// 删除需要删除的文件
-			for (File fileToDelete : fileToDeleteList) {
+			for (File fileToDelete : deleteSrcAfterUnrar ? fileToDeleteList : new ArrayList<File>()) {
 				boolean b = fileToDelete.delete();
 				if (!b) {
 					dealFileDeleteFailed(fileToDelete);

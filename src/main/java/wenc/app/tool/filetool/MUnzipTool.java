@@ -233,8 +233,8 @@ public class MUnzipTool extends MFileTool {
 					}
 				}
 			}
-			// Only encrypted archives go on to extraction; an unencrypted archive is logged as a
-			// wrong password and returns false.
+			// An unencrypted archive goes on with the empty password; given a password, it is
+			// logged as a wrong password and returns false.
 			if (zFile.isEncrypted()) {
 				try {
 					zFile.setPassword(zipPassword);
@@ -243,7 +243,7 @@ public class MUnzipTool extends MFileTool {
 					dealZipFilePasswordWrong(zipFile);
 					return false;
 				}
-			} else {
+			} else if (zipPassword != null && zipPassword.length() > 0) {
 				// 密码错误
 				dealZipFilePasswordWrong(zipFile);
 				return false;
