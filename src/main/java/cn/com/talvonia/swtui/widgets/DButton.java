@@ -6,8 +6,11 @@ import cn.com.talvonia.swtui.utils.DListenerUtils;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
@@ -47,6 +50,10 @@ public class DButton extends CLabel {
 
 	private Image image_01 = DImageUtils.getImage(DImageUtils.WIDGET_BUTTON_01);
 	private Image image_02 = DImageUtils.getImage(DImageUtils.WIDGET_BUTTON_02);
+	/** 按当前尺寸缩放后的图片及其悬停监听，重新缩放时替换，按钮释放时一并释放 */
+	private Image scaledImage_01 = null;
+	private Image scaledImage_02 = null;
+	private MouseTrackListener hoverListener = null;
 
 	private ClickListener cListener = null;
 
@@ -96,7 +103,7 @@ public class DButton extends CLabel {
 
 	/**
 	 * A click fires only when the press and the release both land on this button and the release
-	 * is strictly inside its bounds; a release on the edge pixel is ignored.
+	 * is inside its bounds.
 	 */
 	private void clickListener() {
 		this.addMouseListener(new MouseAdapter() {
@@ -110,8 +117,8 @@ public class DButton extends CLabel {
 
 			@Override
 			public void mouseUp(MouseEvent e) {
-				if (e.x > 0 && e.x < getBounds().width) // 判断鼠标弹起位置是否在按钮范围内
-					if (e.y > 0 && e.y < getBounds().height) // 判断鼠标弹起位置是否在按钮范围内
+				if (e.x >= 0 && e.x < getBounds().width) // 判断鼠标弹起位置是否在按钮范围内
+					if (e.y >= 0 && e.y < getBounds().height) // 判断鼠标弹起位置是否在按钮范围内
 						if (cListener != null && isDown) // 按钮监听不能为空，且此次为点击事件。防止拖住一个按钮移动到另一个按钮中时触发点击事件
 							cListener.click(e);
 
@@ -150,12 +157,29 @@ public class DButton extends CLabel {
 	}
 
 	/**
-	 * Each call adds one more mouse track listener, so every resize adds another hover handler.
+	 * Each call scales both images once and replaces the one hover handler; the previous scaled
+	 * images are disposed.
 	 */
 	private void replaceImage() {
-		this.setBackground(getImage_01());
-		this.addMouseTrackListener(DListenerUtils.newMouseTrackAdapter(this,
-				getImage_01(), getImage_02())); // 创建监听器，并初始化
+		Image old_01 = scaledImage_01;
+		Image old_02 = scaledImage_02;
+		scaledImage_01 = getImage_01();
+		scaledImage_02 = getImage_02();
+		this.setBackground(scaledImage_01);
+		if (hoverListener != null) {
+			this.removeMouseTrackListener(hoverListener);
+			old_01.dispose();
+			old_02.dispose();
+		} else {
+			this.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					scaledImage_01.dispose();
+					scaledImage_02.dispose();
+				}
+			});
+		}
+		hoverListener = DListenerUtils.newMouseTrackAdapter(this, scaledImage_01, scaledImage_02);
+		this.addMouseTrackListener(hoverListener); // 创建监听器，并初始化
 	}
 
 	@Override
@@ -186,15 +210,13 @@ public class DButton extends CLabel {
 	}
 
 	/**
-	 * This rescales from the current image_01 and stores the result back, so repeated calls scale
-	 * an already scaled image.
+	 * This returns a new copy of image_01 scaled to the current size; image_01 itself is kept, so
+	 * each call scales from the original.
 	 */
 	public Image getImage_01() {
 		ImageData ig_data = image_01.getImageData();
 		ig_data = ig_data.scaledTo(width, height);
-		image_01 = new Image(Display.getDefault(), ig_data);
-
-		return image_01;
+		return new Image(Display.getDefault(), ig_data);
 	}
 
 	public void setImage_01(Image image_01) {
@@ -204,9 +226,7 @@ public class DButton extends CLabel {
 	public Image getImage_02() {
 		ImageData ig_data = image_02.getImageData();
 		ig_data = ig_data.scaledTo(width, height);
-		image_02 = new Image(Display.getDefault(), ig_data);
-
-		return image_02;
+		return new Image(Display.getDefault(), ig_data);
 	}
 
 	public void setImage_02(Image image_02) {

@@ -3,6 +3,7 @@ package cn.com.talvonia.swtui.widgets;
 import cn.com.talvonia.swtui.utils.DListenerUtils;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
@@ -66,12 +67,18 @@ public class DCanvas extends Canvas {
 		label.setBackgroundImage(this.getBackgroundImage());
 	}
 	
+	/** setBackgroundImage加入的绘制监听，再次设置时替换 */
+	private PaintListener bgPaintListener = null;
+
 	/**
-	 * Each call adds another paint listener, so calling it more than once stacks painters.
+	 * Each call replaces the paint listener of the previous call.
 	 */
 	@Override
 	public void setBackgroundImage(Image image) {
-		this.addPaintListener(DListenerUtils.newPaintListener(this, image));
+		if (bgPaintListener != null) {
+			this.removePaintListener(bgPaintListener);
+		}
+		this.addPaintListener(bgPaintListener = DListenerUtils.newPaintListener(this, image));
 		super.setBackgroundImage(image);
 	}
 	

@@ -132,10 +132,10 @@ public class DCombo extends Combo {
 	}
 
 	/**
-	 * With no selection, getSelectionIndex returns -1 and this throws IndexOutOfBoundsException.
+	 * With no selection, getSelectionIndex returns -1 and this returns null.
 	 */
 	public String getSelectItemName() {
-		return nameList.get(getSelectionIndex());
+		return getItem(getSelectionIndex());
 	}
 
 	/**
@@ -192,6 +192,11 @@ public class DCombo extends Combo {
 	@Deprecated
 	public void setItem(int index, String string) {
 		super.setItem(index, string);
+		if (index < nameList.size()) {
+			nameList.set(index, string);
+			textList.set(index, string);
+			return;
+		}
 		nameList.add(index, string);
 		textList.add(index, string);
 	}

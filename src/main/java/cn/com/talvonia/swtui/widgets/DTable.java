@@ -151,9 +151,9 @@ public class DTable extends Table {
 	 * @param style
 	 */
 	public DTable(Composite parent, int style) {
-		// This constructor never calls createContent, so there is no first column and the column
-		// offset used everywhere else does not apply.
+		// Like the others, this builds the first column, so the column offset applies here too.
 		super(parent, style);
+		createContent();
 	}
 
 	/**

@@ -15,6 +15,7 @@ import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -33,6 +34,9 @@ public class DTableLink extends StyledText{
 	public static int preSpaceWidth = 5;
 	
 	private ClickListener cListener = null;
+
+	/** setText设置的鼠标移动监听，再次setText时替换 */
+	private MouseMoveListener moveListener = null;
 	
 	/** setText设置的内容(包括<a>标记)，作为单元格的name */
 	private String value = "";
@@ -60,8 +64,9 @@ public class DTableLink extends StyledText{
 			public void mouseUp(MouseEvent e) {
 				Cursor cur1 = tl.getShell().getDisplay().getSystemCursor(
 						SWT.CURSOR_HAND);
-				Cursor cur2 = e.widget.getDisplay().getCursorControl()
-						.getCursor();
+				// Released outside every window of this program, there is no cursor control.
+				Control cursorControl = e.widget.getDisplay().getCursorControl();
+				Cursor cur2 = cursorControl == null ? null : cursorControl.getCursor();
 				// A click fires only while the pointer shows the hand cursor, which the move
 				// listener sets over the link area alone; isDown also requires the press to start
 				// on this widget.
@@ -188,13 +193,17 @@ public class DTableLink extends StyledText{
 		 
 	     final int normalText1Width = NORMALTEXT1WIDTH;
     	 final int linkTextWidth = LINKTEXTWIDTH;
-		 this.addMouseMoveListener(new MouseMoveListener(){
+		 if (moveListener != null) {
+			 this.removeMouseMoveListener(moveListener);
+		 }
+		 this.addMouseMoveListener(moveListener = new MouseMoveListener(){
 			@Override
 			public void mouseMove(MouseEvent me) {
 				boolean isCenter =false ;
-				// Hit testing measures x from the left edge, ignoring the line indent. The bounds
-				// are captured when setText runs, and each call adds another move listener.
-				if( me.x>normalText1Width && me.x<normalText1Width+ linkTextWidth && me.y>0 && me.y<tl.getLineHeight())
+				// Hit testing measures x from the line indent. The bounds are captured when setText
+				// runs, and each call replaces the move listener.
+				int x = me.x - preSpaceWidth;
+				if( x>normalText1Width && x<normalText1Width+ linkTextWidth && me.y>0 && me.y<tl.getLineHeight())
 					isCenter = true;
 				if(isCenter)
 					tl.setCursor(getShell().getDisplay().getSystemCursor(SWT.CURSOR_HAND));

@@ -25,10 +25,9 @@ class DTableUtil {
                         line = "";
                     }else{
                         if(hhfReplaceStr!=null){
-                            // replaceAll takes a regex, so hhfReplaceStr is a replacement pattern
-                            // where $ and \ are special; a CRLF pair becomes two replacements.
-                            line = line.replaceAll("\r", hhfReplaceStr);
-                            line = line.replaceAll("\n", hhfReplaceStr);
+                            // hhfReplaceStr is taken literally; a CRLF pair becomes two replacements.
+                            line = line.replace("\r", hhfReplaceStr);
+                            line = line.replace("\n", hhfReplaceStr);
                         }
                     }
                     lineList.add(line);

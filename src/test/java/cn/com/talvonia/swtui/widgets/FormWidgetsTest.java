@@ -86,6 +86,7 @@ public class FormWidgetsTest extends SwtTestBase {
 		assertArrayEquals(new String[] { "北京", "武汉" }, cities.getItems());
 		assertEquals(Arrays.asList("bj", "hk"), cities.getItemsBean().getNameList());
 		combo.removeAll();
+		assertNull(combo.getSelectItemName());
 		assertEquals(0, combo.getItemCount());
 		assertEquals(0, combo.getItemsBean().size());
 	}

@@ -190,6 +190,18 @@ public class TableWidgetsTest extends SwtTestBase {
 		assertEquals(Arrays.asList(0), clicks);
 		realClick(link, 1, link.getLineHeight() / 2);
 		assertEquals(Arrays.asList(0), clicks);
+		// 在程序窗口之外松开：不点击，也不出错
+		mouse(link, SWT.MouseDown, 1, 1, 0);
+		display.setCursorLocation(1270, 1010);
+		spin(100);
+		mouse(link, SWT.MouseUp, 1, 1, 0);
+		assertEquals(Arrays.asList(0), clicks);
+		// (parent, style)构造的表格同样有首列
+		DTable styled = new DTable(shell, SWT.BORDER);
+		styled.addTableColumn(new DTableColumn("id", "编号", 60));
+		styled.addTableItem(Arrays.asList("7"));
+		assertEquals("7", styled.getItem(0).getText(1));
+		styled.removeAll();
 
 		shell.setSize(300, 300);
 		spin(500);
@@ -251,7 +263,7 @@ public class TableWidgetsTest extends SwtTestBase {
 		assertEquals(Arrays.asList(Arrays.asList("1", "b", "<a>one</a>"), Arrays.asList("2", "a", "<a>two</a>")), mixed.getTableItemsName());
 		assertEquals(Arrays.asList(Arrays.asList("1", "乙", "one"), Arrays.asList("2", "甲", "two")), mixed.getTableItemsText());
 		DTableLink link = (DTableLink) mixed.getTableItemControl(1, 2);
-		realClick(link, DTableLink.preSpaceWidth, link.getLineHeight() / 2);
+		realClick(link, DTableLink.preSpaceWidth + 3, link.getLineHeight() / 2);
 		assertEquals(Arrays.asList(1), clicks);
 	}
 
@@ -382,6 +394,14 @@ public class TableWidgetsTest extends SwtTestBase {
 		mouse(button, SWT.MouseDown, 5, 5, 0);
 		mouse(button, SWT.MouseUp, 120, 5, 0);
 		assertEquals(1, clicks[0]);
+		mouse(button, SWT.MouseDown, 0, 0, 0);
+		mouse(button, SWT.MouseUp, 0, 0, 0);
+		assertEquals(2, clicks[0]);
+		// 改变尺寸后只有一个悬停监听，且用的是新缩放的图片
+		button.setSize(60, 20);
+		button.setBounds(10, 10, 90, 30);
+		assertEquals(1, button.getListeners(SWT.MouseEnter).length);
+		spin(100);
 		assertEquals(220, red(button));
 		button.notifyListeners(SWT.MouseEnter, new Event());
 		spin(100);
@@ -395,7 +415,7 @@ public class TableWidgetsTest extends SwtTestBase {
 		// (parent, style)构造的按钮同样响应点击
 		square.setClickListener(button.getClickListener());
 		click(square);
-		assertEquals(2, clicks[0]);
+		assertEquals(3, clicks[0]);
 
 		final List<org.eclipse.swt.graphics.Image> images = new ArrayList<org.eclipse.swt.graphics.Image>();
 		DButton small = new DButton(shell, "短") {
