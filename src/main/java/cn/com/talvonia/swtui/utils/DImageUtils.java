@@ -468,11 +468,10 @@ public class DImageUtils {
 	 * @return
 	 */
 	public static ImageData[] getLoadImageData(ImageLoader loader, String fileName) {
-		// Not cached. The stream is never closed here, and on failure the result is null.
+		// Not cached. The stream is closed after loading, and on failure the result is null.
 		ImageData[] imageDatas = null;
-		try {
-			InputStream stream = DImageUtils.class.getClassLoader().getResourceAsStream(
-					IMAGEPATH + fileName);
+		try (InputStream stream = DImageUtils.class.getClassLoader().getResourceAsStream(
+					IMAGEPATH + fileName)) {
 			imageDatas = loader.load(stream);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,6 +11,7 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
@@ -635,9 +636,12 @@ public abstract class IWindow extends Dialog {
 
 		});
 
-		cvs_max.addMouseTrackListener(DListenerUtils.newMouseTrackAdapter(cvs_max, DImageUtils
+		cvs_max.addMouseTrackListener(maxTrackListener = DListenerUtils.newMouseTrackAdapter(cvs_max, DImageUtils
 				.getImage(DImageUtils.WINDOW_MAX_01), DImageUtils.getImage(DImageUtils.WINDOW_MAX_02)));
 	}
+
+	/** 最大化按钮当前的悬停监听，切换时替换 */
+	private MouseTrackListener maxTrackListener;
 
 	/**
 	 * 生成中间的内容面板
@@ -754,9 +758,9 @@ public abstract class IWindow extends Dialog {
 
 		if (!isMax) {
 			cvs_max.setBackgroundImage(DImageUtils.getImage(DImageUtils.WINDOW_MAXED_01));
-			// Each toggle adds another track listener without removing the earlier ones, so all
-			// accumulated adapters fire on hover.
-			cvs_max.addMouseTrackListener(DListenerUtils.newMouseTrackAdapter(cvs_max, DImageUtils
+			// Each toggle replaces the track listener of the previous state.
+			cvs_max.removeMouseTrackListener(maxTrackListener);
+			cvs_max.addMouseTrackListener(maxTrackListener = DListenerUtils.newMouseTrackAdapter(cvs_max, DImageUtils
 					.getImage(DImageUtils.WINDOW_MAXED_01), DImageUtils
 					.getImage(DImageUtils.WINDOW_MAXED_02)));
 			// Maximized bounds use the monitor client area at origin 0,0, not the client area's
@@ -765,7 +769,8 @@ public abstract class IWindow extends Dialog {
 					.getMonitor().getClientArea().height));
 		} else {
 			cvs_max.setBackgroundImage(DImageUtils.getImage(DImageUtils.WINDOW_MAX_01));
-			cvs_max.addMouseTrackListener(DListenerUtils.newMouseTrackAdapter(cvs_max, DImageUtils
+			cvs_max.removeMouseTrackListener(maxTrackListener);
+			cvs_max.addMouseTrackListener(maxTrackListener = DListenerUtils.newMouseTrackAdapter(cvs_max, DImageUtils
 					.getImage(DImageUtils.WINDOW_MAX_01), DImageUtils.getImage(DImageUtils.WINDOW_MAX_02)));
 			// Restores to the position and size recorded at creation or centring; drags made
 			// before maximizing are not kept.

@@ -242,8 +242,8 @@ public class DFileSelectComp extends DBaseComp {
 	 * 文本框中的路径必须存在（不论文件或者路径）
 	 */
 	protected void addTextListener(){
-		// Every change to the text, including setText from the dialog, is vetoed unless the new
-		// text is an existing file or directory of the right kind.
+		// Every change to the text, including setText from the dialog, is vetoed unless the text it
+		// leads to is an existing file or directory of the right kind.
 		text.addVerifyListener(new VerifyListener() {
 			public void verifyText(VerifyEvent ve) {
 				String path = ve.text;
@@ -251,6 +251,7 @@ public class DFileSelectComp extends DBaseComp {
 				// blocked.
 				if("".equals(path))
 					return;
+				path = text.getText().substring(0, ve.start) + path + text.getText().substring(ve.end);
 				File file = new File(path);
 				if(selectFile){
 					if(!file.exists() || !file.isFile()){
@@ -299,7 +300,8 @@ public class DFileSelectComp extends DBaseComp {
 		// themselves.
 		specialRegion = specialRegion.replace("?", ".");
 		specialRegion = specialRegion.replace("*", ".*");
-		specialRegion = "^"+specialRegion.toLowerCase()+"$";
+		// 以分号分隔的多个模式（如 *.txt;*.csv）匹配其中任一即可
+		specialRegion = "^("+specialRegion.toLowerCase().replace(";", "|")+")$";
 		
 		return text.matches(specialRegion);
 	}

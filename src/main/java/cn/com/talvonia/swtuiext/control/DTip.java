@@ -7,6 +7,8 @@ import cn.com.talvonia.swtui.widgets.DLabel;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -111,9 +113,15 @@ public class DTip extends Composite {
         		ImageData data = BG.getImageData();
         		// Scales to a square of picHeight, so the picture fills the full inner height.
         		data = data.scaledTo(picHeight, picHeight);
-        		// A new Image is created for each tip and is not disposed here.
+        		// A new Image is created for each tip and is disposed with the label.
         		image = new Image(Display.getDefault(), data);
         		pic.setBackground(image);
+        		final Image picImage = image;
+        		pic.addDisposeListener(new DisposeListener() {
+        			public void widgetDisposed(DisposeEvent e) {
+        				picImage.dispose();
+        			}
+        		});
         		DLayoutUtils.setFormLayout(pic, new FormAttachment(0, 0),
         				new FormAttachment(0, 0),new FormAttachment(0, picHeight),
 

@@ -9,8 +9,8 @@ import java.util.Date;
  */
 public abstract class BaseRunningService implements IRunningService {
     
-    protected boolean pause = false;
-    protected boolean stop = false;
+    protected volatile boolean pause = false;
+    protected volatile boolean stop = false;
     
     public boolean isPause() {
         return pause;
@@ -29,7 +29,7 @@ public abstract class BaseRunningService implements IRunningService {
         this.stop = true;
     }
 
-    protected boolean over = false;
+    protected volatile boolean over = false;
 
     public boolean isOver() {
         return over;

@@ -247,7 +247,7 @@ public class FormWidgetsTest extends SwtTestBase {
 		DFileSelectComp files = new DFileSelectComp(shell, true, "文件：", "浏览");
 		DLayoutUtils.setFormLayout(files, new FormAttachment(0, 10), new FormAttachment(0, 10), new FormAttachment(100, -10),
 				new FormAttachment(0, 10 + files.getRecommendedHeight()));
-		files.setFilterExtensions(new String[] { "*.txt", "a?.csv" });
+		files.setFilterExtensions(new String[] { "*.doc;*.txt", "a?.csv" });
 		files.setDialogText("选择文件");
 		shell.open();
 		spin(100);
@@ -271,6 +271,11 @@ public class FormWidgetsTest extends SwtTestBase {
 		assertEquals("请选择", files.getCtrlText().getMessage());
 		files.setEditable(true);
 		assertTrue(files.getCtrlText().getEditable());
+		// 手工改写路径的一部分：以改写后的整段路径判断
+		DText field = files.getCtrlText();
+		field.setSelection(field.getText().length() - 5, field.getText().length());
+		field.insert("a1.csv");
+		assertEquals(csv.getPath(), files.getText());
 
 		DFileSelectComp dirs = new DFileSelectComp(shell, false, "目录：", "选择");
 		dirs.setDialogText("选择目录");

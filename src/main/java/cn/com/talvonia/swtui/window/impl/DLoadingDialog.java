@@ -68,10 +68,11 @@ public class DLoadingDialog extends Dialog {
 		// 启动等待线程
 		if(!waitThread.isAlive()){
 			// A thread that already finished cannot be restarted; start then throws and the method
-			// returns with the created shell never opened or disposed.
+			// returns after disposing the created shell.
 			try {
 				waitThread.start();
 			} catch (Exception e) {
+				shell.dispose();
 				return;
 			}
 		}

@@ -325,7 +325,7 @@ public class DTextareaDialog extends IWindow {
 		//修改开始去掉回车
 		int beginIndex = text.length(),endIndex = text.length();
 		for (int i = 0; i < text.length(); i++) {
-			if(text.charAt(i) != '\n'){
+			if(text.charAt(i) != '\n' && text.charAt(i) != '\r'){
 				beginIndex = i;
 				break;
 			}
@@ -336,7 +336,7 @@ public class DTextareaDialog extends IWindow {
 		// Scans from the end for the last non-newline; "\n\nab\n" gives beginIndex 2, endIndex 4,
 		// result "ab".
 		for (int i = text.length() - 1; i >= 0; i--) {
-			if(text.charAt(i) != '\n'){
+			if(text.charAt(i) != '\n' && text.charAt(i) != '\r'){
 				endIndex = i+1;
 				break;
 			}
