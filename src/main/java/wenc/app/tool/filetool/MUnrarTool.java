@@ -311,11 +311,13 @@ public class MUnrarTool extends MFileTool {
 	 */
 	protected void afterUnrar(File fileUnrar) {
 		try {
-			// 删除需要删除的文件
-			for (File fileToDelete : deleteSrcAfterUnrar ? fileToDeleteList : new ArrayList<File>()) {
-				boolean b = fileToDelete.delete();
-				if (!b) {
-					dealFileDeleteFailed(fileToDelete);
+			// 删除需要删除的文件（仅当要求解压后删除源文件时）
+			if (deleteSrcAfterUnrar) {
+				for (File fileToDelete : fileToDeleteList) {
+					boolean b = fileToDelete.delete();
+					if (!b) {
+						dealFileDeleteFailed(fileToDelete);
+					}
 				}
 			}
 			
