@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.utils;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.window.impl.DTextareaDialog;
 
 /**
@@ -16,7 +17,7 @@ public class DTextareaUtils {
 	 * @return 编辑后的值
 	 */
 	public static String editLine(){
-		return edit("编辑", "");
+		return edit(DUI.TXTADLG_TITLE_WRITE, "");
 	}
 	
 	/**
@@ -68,7 +69,7 @@ public class DTextareaUtils {
 	 * @param text
 	 */
 	public static void show(String text){
-		show("查看", text);
+		show(DUI.TXTADLG_TITLE_READ, text);
 	}
 	/**
 	 * 编辑
@@ -79,10 +80,9 @@ public class DTextareaUtils {
 	 */
 	public static String edit(String title,String text){
 		// Style 1 is the editing mode; show uses 2 for read-only.
-		DTextareaDialog dialog=new DTextareaDialog(1, title,text);
-		int open = dialog.open();
+		DTextareaDialog dialog=new DTextareaDialog(DUI.TXTADLG_STYLE_WRITE, title,text);
 		// Only a return code of 1 yields the text; any other close returns null.
-		if(open==1){
+		if(dialog.open()==DUI.TXTADLG_EVENT_OK){
 			return dialog.getText();
 		}else{
 			return null;
@@ -95,7 +95,7 @@ public class DTextareaUtils {
 	 * @param text 展示内容
 	 */
 	public static void show(String title,String text){
-		DTextareaDialog dialog=new DTextareaDialog(2, title,text);
+		DTextareaDialog dialog=new DTextareaDialog(DUI.TXTADLG_STYLE_READ, title,text);
 		dialog.open();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.widgets;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.utils.DImageUtils;
 
 import org.eclipse.swt.SWT;
@@ -12,7 +13,7 @@ import org.eclipse.swt.widgets.Composite;
 class DButtonFactory {
 
 	public static DButton createDButton(Composite parent) {
-		return createDButton(parent, 0, "");
+		return createDButton(parent, DUI.BUTTON_STYLE_STANDARD, "");
 	}
 
 	public static DButton createDButton(Composite parent, int buttonStyle) {
@@ -26,7 +27,7 @@ class DButtonFactory {
 		// The images must be set before setSize, because setSize scales and installs whatever
 		// images are current at that moment.
 		switch (buttonStyle) {
-		case 0: // 标准button
+		case DUI.BUTTON_STYLE_STANDARD: // 标准button
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_01));
 			dbutton.setImage_02(DImageUtils
@@ -37,7 +38,7 @@ class DButtonFactory {
 			break;
 		// Styles 1 to 5 are icon buttons sized 58x29; they never call setText, so the text
 		// argument is ignored.
-		case 1: // 新增button
+		case DUI.BUTTON_STYLE_NEW: // 新增button
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_NEW_01));
 			dbutton.setImage_02(DImageUtils
@@ -45,7 +46,7 @@ class DButtonFactory {
 			dbutton.setSize(DButton.OP_BUTTON_WIDTH, DButton.OP_BUTTON_HEIGHT);
 			break;
 
-		case 2: // 修改button
+		case DUI.BUTTON_STYLE_MODIFY: // 修改button
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_MODIFY_01));
 			dbutton.setImage_02(DImageUtils
@@ -53,7 +54,7 @@ class DButtonFactory {
 			dbutton.setSize(DButton.OP_BUTTON_WIDTH, DButton.OP_BUTTON_HEIGHT);
 			break;
 
-		case 3: // 删除button
+		case DUI.BUTTON_STYLE_DELETE: // 删除button
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_DELETE_01));
 			dbutton.setImage_02(DImageUtils
@@ -61,7 +62,7 @@ class DButtonFactory {
 			dbutton.setSize(DButton.OP_BUTTON_WIDTH, DButton.OP_BUTTON_HEIGHT);
 			break;
 
-		case 4: // 浏览
+		case DUI.BUTTON_STYLE_BROWSER: // 浏览
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_BROWSER_01));
 			dbutton.setImage_02(DImageUtils
@@ -69,7 +70,7 @@ class DButtonFactory {
 			dbutton.setSize(DButton.OP_BUTTON_WIDTH, DButton.OP_BUTTON_HEIGHT);
 			break;
 
-		case 5: // 导入
+		case DUI.BUTTON_STYLE_IMPORT: // 导入
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_IMPORT_01));
 			dbutton.setImage_02(DImageUtils
@@ -77,7 +78,7 @@ class DButtonFactory {
 			dbutton.setSize(DButton.OP_BUTTON_WIDTH, DButton.OP_BUTTON_HEIGHT);
 			break;
 
-		case 6: // 方块老按钮
+		case DUI.BUTTON_STYLE_SQUARE: // 方块老按钮
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_SQUARE_01));
 			dbutton.setImage_02(DImageUtils
@@ -89,7 +90,7 @@ class DButtonFactory {
 
 		// Styles 7 to 10 share the height OPN_BUTTON_HEIGHT (26); the width matches the number in
 		// the image name, for example 49 for OP49.
-		case 7: // 方块新按钮49
+		case DUI.BUTTON_STYLE_OP49: // 方块新按钮49
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_OP49_01));
 			dbutton.setImage_02(DImageUtils
@@ -98,7 +99,7 @@ class DButtonFactory {
 			dbutton.setText(text);
 			break;
 
-		case 8: // 方块新按钮70
+		case DUI.BUTTON_STYLE_OP70: // 方块新按钮70
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_OP70_01));
 			dbutton.setImage_02(DImageUtils
@@ -107,7 +108,7 @@ class DButtonFactory {
 			dbutton.setText(text);
 			break;
 
-		case 9: // 方块新按钮82
+		case DUI.BUTTON_STYLE_OP82: // 方块新按钮82
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_OP82_01));
 			dbutton.setImage_02(DImageUtils
@@ -116,7 +117,7 @@ class DButtonFactory {
 			dbutton.setText(text);
 			break;
 
-		case 10: // 方块新按钮94
+		case DUI.BUTTON_STYLE_OP94: // 方块新按钮94
 			dbutton.setImage_01(DImageUtils
 					.getImage(DImageUtils.WIDGET_BUTTON_OP94_01));
 			dbutton.setImage_02(DImageUtils

@@ -54,8 +54,8 @@ public class DCombo extends Combo {
 		}
 
 		for (int kk = 0; kk < comBean.getNameList().size(); kk++) {
-			setItemValue((String) comBean.getNameList().get(kk),
-					(String) comBean.getTextList().get(kk));
+			setItemValue(comBean.getNameList().get(kk),
+					comBean.getTextList().get(kk));
 		}
 
 		select(0);

@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.widgets;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.listener.PageChangeListener;
 import cn.com.talvonia.swtui.utils.DBean;
 import cn.com.talvonia.swtui.utils.DLayoutUtils;
@@ -118,7 +119,7 @@ public class DPager extends Composite {
 			}			
 		});
 		
-		firstBt = DButtonFactory.createDButton(this, 6, "<<");
+		firstBt = DButtonFactory.createDButton(this, DUI.BUTTON_STYLE_SQUARE, "<<");
 		DLayoutUtils.setFormLayout(firstBt, new FormAttachment(0, 6), new FormAttachment(0, 90), 
 				new FormAttachment(0, 113), new FormAttachment(0, 29));
 		firstBt.setToolTipText("首页");
@@ -140,7 +141,7 @@ public class DPager extends Composite {
 			}			
 		});
 		
-		perBt = DButtonFactory.createDButton(this, 6, "<");
+		perBt = DButtonFactory.createDButton(this, DUI.BUTTON_STYLE_SQUARE, "<");
 		DLayoutUtils.setFormLayout(perBt, new FormAttachment(0, 6), new FormAttachment(0, 120), 
 				new FormAttachment(0, 143), new FormAttachment(0, 29));
 		perBt.setToolTipText("上一页");		
@@ -191,7 +192,7 @@ public class DPager extends Composite {
 		DLayoutUtils.setFormLayout(pageCountLb, new FormAttachment(0, 10), new FormAttachment(0, 200), 
 				new FormAttachment(0, 240), new FormAttachment(0, 25));
 		
-		nextBt = DButtonFactory.createDButton(this, 6, ">");
+		nextBt = DButtonFactory.createDButton(this, DUI.BUTTON_STYLE_SQUARE, ">");
 		DLayoutUtils.setFormLayout(nextBt, new FormAttachment(0, 6), new FormAttachment(0, 240), 
 				new FormAttachment(0, 263), new FormAttachment(0, 29));
 		nextBt.setToolTipText("下一页");		
@@ -215,7 +216,7 @@ public class DPager extends Composite {
 			}			
 		});
 		
-		lastBt = DButtonFactory.createDButton(this, 6, ">>");
+		lastBt = DButtonFactory.createDButton(this, DUI.BUTTON_STYLE_SQUARE, ">>");
 		DLayoutUtils.setFormLayout(lastBt, new FormAttachment(0, 6), new FormAttachment(0, 270), 
 				new FormAttachment(0, 293), new FormAttachment(0, 29));
 		lastBt.setToolTipText("末页");		

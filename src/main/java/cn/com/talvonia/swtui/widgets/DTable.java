@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.widgets;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.listener.ClickListener;
 import cn.com.talvonia.swtui.listener.TableSelectionListener;
 import cn.com.talvonia.swtui.utils.DImageUtils;
@@ -337,7 +338,7 @@ public class DTable extends Table {
 					public void verifyText(VerifyEvent ve) {
 						// Blocks the carriage return from entering the text, since Enter closes
 						// the editor.
-						if (ve.keyCode == 13) {
+						if (ve.keyCode == SWT.CR) {
 							ve.doit = false;
 						}
 					}
@@ -364,7 +365,7 @@ public class DTable extends Table {
 				text.addKeyListener(new KeyAdapter() {
 					@Override
 					public void keyReleased(KeyEvent e) {
-						if (e.keyCode == 13) {
+						if (e.keyCode == SWT.CR) {
 							text.dispose();
 							newTablEditor.dispose();
 						}
@@ -609,11 +610,11 @@ public class DTable extends Table {
 					value = col.getDefaultValue();
 				}
 				switch (col.getType()) {
-				case 0:
+				case DUI.TABLECOL_TYPE_TEXT:
 					item.setText(index, value);
 					col.getContentList().add(value);
 					break;
-				case 1:
+				case DUI.TABLECOL_TYPE_COMBO:
 					// Combo cells are real controls held by a TableEditor; the editor is kept so
 					// removing a row can dispose it.
 					TableEditor editor = new TableEditor(this);
@@ -627,7 +628,7 @@ public class DTable extends Table {
 					col.getContentList().add(combo);
 					col.getTableEdsList().add(editor);
 					break;
-				case 2:
+				case DUI.TABLECOL_TYPE_LINK:
 					editor = new TableEditor(this);
 					editor.grabHorizontal = true;
 					editor.grabVertical = true;
@@ -638,7 +639,7 @@ public class DTable extends Table {
 					col.getContentList().add(link);
 					col.getTableEdsList().add(editor);
 					break;
-				case 3:
+				case DUI.TABLECOL_TYPE_EDITCELL:
 					// The column is registered as editable once it holds a row; the set ignores
 					// duplicates.
 					editColSet.add(index);
@@ -650,16 +651,16 @@ public class DTable extends Table {
 				// directly.
 				Object colContent = col.getContentList().get(rownum);
 				switch (col.getType()) {
-				case 0:
-				case 3:
+				case DUI.TABLECOL_TYPE_TEXT:
+				case DUI.TABLECOL_TYPE_EDITCELL:
 					returnList.add((String) colContent);
 					break;
-				case 1:
+				case DUI.TABLECOL_TYPE_COMBO:
 					DCombo combo = (DCombo) colContent;
 					returnList.add(isOpText ? combo.getText() : combo
 							.getSelectItemName());
 					break;
-				case 2:
+				case DUI.TABLECOL_TYPE_LINK:
 					DTableLink link = (DTableLink) colContent;
 					returnList.add(isOpText ? link.getText() : link.getValue());
 				}
@@ -667,19 +668,16 @@ public class DTable extends Table {
 				if (colnum == i) {
 					Object colContent = col.getContentList().get(rownum);
 					switch (col.getType()) {
-					case 0:
-					case 3:
-						String res = (String) colContent;
-						return res;
-					case 1:
+					case DUI.TABLECOL_TYPE_TEXT:
+					case DUI.TABLECOL_TYPE_EDITCELL:
+						return (String) colContent;
+					case DUI.TABLECOL_TYPE_COMBO:
 						DCombo combo = (DCombo) colContent;
-						res = isOpText ? combo.getText() : combo
+						return isOpText ? combo.getText() : combo
 								.getSelectItemName();
-						return res;
-					case 2:
+					case DUI.TABLECOL_TYPE_LINK:
 						DTableLink link = (DTableLink) colContent;
-						res = isOpText ? link.getText() : link.getValue();
-						return res;
+						return isOpText ? link.getText() : link.getValue();
 					}
 				}
 			} else if (opType == TABLE_OP_MODIFY) {
@@ -687,12 +685,12 @@ public class DTable extends Table {
 					String value = valueList.size() > 0 && valueList != null ? valueList
 							.get(0) : "";
 					switch (col.getType()) {
-					case 0:
-					case 3:
+					case DUI.TABLECOL_TYPE_TEXT:
+					case DUI.TABLECOL_TYPE_EDITCELL:
 						item.setText(index, value);
 						col.getContentList().set(rownum, value);
 						break;
-					case 1:
+					case DUI.TABLECOL_TYPE_COMBO:
 						DCombo combo = (DCombo) col.getContentList()
 								.get(rownum);
 						if (isOpText)
@@ -700,7 +698,7 @@ public class DTable extends Table {
 						else
 							combo.selectItemByName(value);
 						break;
-					case 2:
+					case DUI.TABLECOL_TYPE_LINK:
 						DTableLink link = (DTableLink) col.getContentList()
 								.get(rownum);
 						link.setText(value);
@@ -730,7 +728,7 @@ public class DTable extends Table {
 		combo.setBackground(this.getBackground());
 		// getItemCount already includes the new row here, so count - 1 is its index; remove shifts
 		// this value down.
-		combo.setData("rownum", getItemCount() - 1);
+		combo.setData(DUI.TABLE_ROWNUM, getItemCount() - 1);
 		return combo;
 	}
 
@@ -750,7 +748,7 @@ public class DTable extends Table {
 		link.setText(value);
 		link.setClickListener(col.clickListener);
 		link.setBackground(this.getBackground());
-		link.setData("rownum", getItemCount() - 1);
+		link.setData(DUI.TABLE_ROWNUM, getItemCount() - 1);
 		return link;
 	}
 
@@ -768,7 +766,7 @@ public class DTable extends Table {
 			Object obj = col.getContentList().get(rownum);
 			if (obj instanceof Control) {
 				((Control) obj).dispose();
-				((TableEditor) col.getTableEdsList().get(rownum)).dispose();
+				col.getTableEdsList().get(rownum).dispose();
 				col.getTableEdsList().remove(rownum);
 			}
 			col.getContentList().remove(rownum);
@@ -781,8 +779,8 @@ public class DTable extends Table {
 				// each get their stored rownum lowered by one.
 				if (i >= rownum) {
 					if (obj instanceof Control) {
-						((Control) obj).setData("rownum",
-								(Integer) ((Control) obj).getData("rownum") - 1);
+						((Control) obj).setData(DUI.TABLE_ROWNUM,
+								(Integer) ((Control) obj).getData(DUI.TABLE_ROWNUM) - 1);
 					}
 				}
 			}
@@ -876,6 +874,6 @@ public class DTable extends Table {
 	public int getMouseEventRownum(MouseEvent e) {
 		// Reads the rownum stored on a cell control by createCombo or createLink; a widget without
 		// it fails on unboxing.
-		return (Integer) e.widget.getData("rownum");
+		return (Integer) e.widget.getData(DUI.TABLE_ROWNUM);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.com.talvonia.swtui.widgets;
 
+import cn.com.talvonia.swtui.constants.DUI;
+
 import java.util.ArrayList;
 
 import org.eclipse.swt.SWT;
@@ -53,7 +55,7 @@ public class DTree extends Tree{
 		// Every new item starts closed; the listeners below read this flag as a Boolean, so items
 		// added by other means lack it and fail there.
 		item.setData(ISOPEN, false);
-		item.setData( "DTreeNode", dTreeNode);
+		item.setData( DUI.TREE_DTREE_NODE, dTreeNode);
 		// Child nodes are added recursively, so the whole subtree is built in one call.
 		for (DTreeNode dti : dTreeNode.getTreeNodeList()) {
 			addTreeItem(item, dti);
@@ -75,11 +77,11 @@ public class DTree extends Tree{
 				// A click toggles both the image and the expansion state, keeping the flag in step
 				// with what is shown.
 				if((Boolean) it.getData(ISOPEN)==false){
-					it.setImage(0,((DTreeNode)it.getData( "DTreeNode")).getOpenImage());
+					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getOpenImage());
 					it.setExpanded(true);
 					it.setData(ISOPEN, true);
 				}else{
-					it.setImage(0,((DTreeNode)it.getData( "DTreeNode")).getCloseImage());
+					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getCloseImage());
 					it.setExpanded(false);
 					it.setData(ISOPEN, false);
 				}
@@ -97,10 +99,10 @@ public class DTree extends Tree{
 			public void handleEvent(Event e) {
 				TreeItem it = (TreeItem) e.item;
 				if((Boolean) it.getData(ISOPEN)==false){
-					it.setImage(0,((DTreeNode)it.getData( "DTreeNode")).getOpenImage());
+					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getOpenImage());
 					it.setData(ISOPEN, true);
 				}else{
-					it.setImage(0,((DTreeNode)it.getData( "DTreeNode")).getCloseImage());
+					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getCloseImage());
 					it.setData(ISOPEN, false);
 				}
 				
@@ -112,10 +114,10 @@ public class DTree extends Tree{
 			public void handleEvent(Event e) {
 				TreeItem it = (TreeItem) e.item;
 				if((Boolean) it.getData(ISOPEN)==false){	
-					it.setImage(0,((DTreeNode)it.getData( "DTreeNode")).getOpenImage());
+					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getOpenImage());
 					it.setData(ISOPEN, true);
 				}else{
-					it.setImage(0,((DTreeNode)it.getData( "DTreeNode")).getCloseImage());
+					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getCloseImage());
 					it.setData(ISOPEN, false);
 				}
 				
@@ -126,7 +128,7 @@ public class DTree extends Tree{
 	
 	public DTreeNode getSelectDTreeNode(SelectionEvent e){
 		// Returns null if the item was not added through addTreeItem.
-		return (DTreeNode)((TreeItem) e.item).getData( "DTreeNode");
+		return (DTreeNode)((TreeItem) e.item).getData( DUI.TREE_DTREE_NODE);
 	}
 
 	

@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.window;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.utils.DColorUtil;
 import cn.com.talvonia.swtui.utils.DFontUtils;
 import cn.com.talvonia.swtui.utils.DImageUtils;
@@ -178,35 +179,35 @@ public abstract class IWindow extends Dialog {
 		// 主窗口范围,根据窗口的样式进行选择
 		switch (style) {
 			// 空壳子
-			case 0:
+			case DUI.WINDOW_STYLE_EMPTY:
 				inComposite = composite;
 				break;
 			// 标题栏普通大小模式
-			case 1:
+			case DUI.WINDOW_STYLE_COMMON:
 				createNormalWindow(composite);
 				break;
 			// 标题栏只有 关闭
-			case 2:
+			case DUI.WINDOW_STYLE_CLOSE:
 				createCloseWindow(composite);
 				break;
 			// 标题栏只有 最小化
-			case 3:
+			case DUI.WINDOW_STYLE_MIN:
 				createMinWindow(composite);
 				break;
 			// 标题栏只有 最大化
-			case 4:
+			case DUI.WINDOW_STYLE_MAX:
 				createMaxWindow(composite);
 				break;
 			// 标题栏只有 最小化与关闭
-			case 5:
+			case DUI.WINDOW_STYLE_MINCLOSE:
 				createMinCloseWindow(composite);
 				break;
 			// 标题栏只有 最大化与关闭
-			case 6:
+			case DUI.WINDOW_STYLE_MAXCLOSE:
 				createMaxCloseWindow(composite);
 				break;
 			// 标题栏只有 最小化与最大化
-			case 7:
+			case DUI.WINDOW_STYLE_MINMAX:
 				createMinMaxWindow(composite);
 				break;
 			// Any style outside 0..7 falls back to the full title bar with close, maximize and
@@ -455,8 +456,8 @@ public abstract class IWindow extends Dialog {
 		label_title.addListener(SWT.MouseMove, moveListener);
 		label_title.addListener(SWT.MouseUp, moveListener);
 		// 注册响应事件:双击标题栏大小和回复原大小(仅限带最大化按钮的样式)
-		if (style == 1 || style == 6 || style == 4
-				|| style == 7) {
+		if (style == DUI.WINDOW_STYLE_COMMON || style == DUI.WINDOW_STYLE_MAXCLOSE || style == DUI.WINDOW_STYLE_MAX
+				|| style == DUI.WINDOW_STYLE_MINMAX) {
 			MouseAdapter doubleClickAdapter = new MouseAdapter() {
 				@Override
 				public void mouseDoubleClick(MouseEvent e) {

@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtuiext.runningdialog;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.listener.ClickListener;
 import cn.com.talvonia.swtui.utils.DLayoutUtils;
 import cn.com.talvonia.swtui.utils.DLoadingUtils;
@@ -34,7 +35,7 @@ public class DRunningDialog extends IWindow{
     private IRunningService rs;
 
     public DRunningDialog(IRunningService rs){
-        super(null, 2, TITLE, WIDTH, HEIGHT);
+        super(null, DUI.WINDOW_STYLE_CLOSE, TITLE, WIDTH, HEIGHT);
         this.rs = rs;
     }
 
@@ -158,10 +159,10 @@ public class DRunningDialog extends IWindow{
         // Pauses before asking so the work does not advance while the confirm box is open.
         if(!rs.isOver()){
             dealPause();
-            int res = DMessageUtil.confirm(1, "提示", "执行还没有结束，\n您确定要结束本次执行吗？");
+            int res = DMessageUtil.confirm(DUI.MSGDLG_STYLE_NORMAL, DUI.MSGDLG_TITLE_INFO, "执行还没有结束，\n您确定要结束本次执行吗？");
             // Only a result of 1 confirms; any other answer resumes nothing and leaves the run
             // paused.
-            if(res==1){
+            if(res==DUI.MSGDLG_EVENT_OK){
                 rs.setStop();
             }else {
                 return false;

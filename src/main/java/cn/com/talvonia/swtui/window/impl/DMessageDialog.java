@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.window.impl;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.listener.ClickListener;
 import cn.com.talvonia.swtui.utils.DGCUtil;
 import cn.com.talvonia.swtui.widgets.DButton;
@@ -49,15 +50,15 @@ public class DMessageDialog extends IWindow {
 	private String cancelTxt = "取消";
 	
 	public DMessageDialog(int style, String title, String text, boolean onlyBtn, int btnTxtType){
-		super(null, 2, title, 200, 180);
+		super(null, DUI.WINDOW_STYLE_CLOSE, title, 200, 180);
 
 		// Any style other than 1 or 3 falls back to 1, the label.
 		switch(style){
-	        case 1:
-	        case 3:
+	        case DUI.MSGDLG_STYLE_NORMAL:
+	        case DUI.MSGDLG_STYLE_MULTI_CANCOPY:
 	        	break;
 	        default:
-	        	style = 1;
+	        	style = DUI.MSGDLG_STYLE_NORMAL;
 	        	break;
 		}
 		this.style = style;
@@ -68,19 +69,19 @@ public class DMessageDialog extends IWindow {
 		
 		//按钮文字：1确定/取消；2是/否
 		switch(btnTxtType){
-	        case 1:
-	        case 2:
+	        case DUI.MSGDLG_BTNTYPE_OKCANCEL:
+	        case DUI.MSGDLG_BTNTYPE_YESNO:
 	        	break;
 	        default:
-	        	btnTxtType = 1;
+	        	btnTxtType = DUI.MSGDLG_BTNTYPE_OKCANCEL;
 	        	break;
 		}
 		switch(btnTxtType){
-			case 1:
+			case DUI.MSGDLG_BTNTYPE_OKCANCEL:
 				okTxt = "确定";
 				cancelTxt = "取消";
 				break;
-			case 2:
+			case DUI.MSGDLG_BTNTYPE_YESNO:
 				okTxt = "是";
 				cancelTxt = "否";
 				break;
@@ -151,12 +152,12 @@ public class DMessageDialog extends IWindow {
     			contentWidth + CONTENT_BORDER,
     			contentHeight + CONTENT_BORDER);
     	//1.1.3、文本组件
-    	if(style == 1){
+    	if(style == DUI.MSGDLG_STYLE_NORMAL){
 			//标签
     		DLabel dlabel = new DLabel(composite, SWT.CENTER, text);
     		dlabel.setBackground(composite.getBackground());
     		dlabel.setBounds(contentRectangle);
-    	}else if(style == 3){
+    	}else if(style == DUI.MSGDLG_STYLE_MULTI_CANCOPY){
 			//多行文本以及滚动条
 			int swtstyle = SWT.WRAP;
 			//判断是否需要滚动条
@@ -242,20 +243,20 @@ public class DMessageDialog extends IWindow {
 	}
 
 	//操作：1成功；0取消；-1/点击关闭（取消）；
-	private int result = -1;;
+	private int result = DUI.MSGDLG_EVENT_CLOSE;
 	protected boolean clickOk() {
-		result = 1;
+		result = DUI.MSGDLG_EVENT_OK;
 		return true;
 	}
 	protected boolean clickCancel() {
-		result = 0;
+		result = DUI.MSGDLG_EVENT_CANCEL;
 		return true;
 	}
 	
 	//子类可以覆盖的方法，“叉”按钮触发的操作
 	@Override
 	public boolean doClose(MouseEvent e) {
-		result = -1;
+		result = DUI.MSGDLG_EVENT_CLOSE;
 		return close();
 	}
 	

@@ -1,5 +1,6 @@
 package cn.com.talvonia.swtui.window.impl;
 
+import cn.com.talvonia.swtui.constants.DUI;
 import cn.com.talvonia.swtui.listener.ClickListener;
 import cn.com.talvonia.swtui.utils.DGCUtil;
 import cn.com.talvonia.swtui.widgets.DButton;
@@ -53,20 +54,20 @@ public class DTextareaDialog extends IWindow {
 	private String cancelTxt = "取消";
 	
 	public static void main(String[] args) {
-		DTextareaDialog dialog = new DTextareaDialog(1, "", "");
+		DTextareaDialog dialog = new DTextareaDialog(DUI.TXTADLG_STYLE_WRITE, "", "");
 		dialog.open();
 	}
 
 	public DTextareaDialog(int style, String title, String text){
-		super(null, 2, title, 200, 180);
+		super(null, DUI.WINDOW_STYLE_CLOSE, title, 200, 180);
 
 		// Any style other than 1 or 2 falls back to 2, read-only.
 		switch(style){
-	        case 1:
-	        case 2:
+	        case DUI.TXTADLG_STYLE_WRITE:
+	        case DUI.TXTADLG_STYLE_READ:
 	        	break;
 	        default:
-	        	style = 2;
+	        	style = DUI.TXTADLG_STYLE_READ;
 	        	break;
 		}
 		this.style = style;
@@ -74,12 +75,12 @@ public class DTextareaDialog extends IWindow {
 		this.text = text;
 		switch(style){
 			//确定以及取消
-			case 1:
+			case DUI.TXTADLG_STYLE_WRITE:
 				okTxt = "确定";
 				cancelTxt = "取消";
 				break;
 			//关闭按钮
-			case 2:
+			case DUI.TXTADLG_STYLE_READ:
 				// Read-only mode shows only a cancel-side button, labelled close; okTxt keeps its
 				// default.
 				cancelTxt = "关闭";
@@ -158,7 +159,7 @@ public class DTextareaDialog extends IWindow {
         	}
     	}
     	//写文本框时
-    	if(style == 1){
+    	if(style == DUI.TXTADLG_STYLE_WRITE){
     		// Applied after the scrollbar adjustment, so the minimum also covers that case.
     		if(contentWidth < MIN_LENGTH_WRITE){
     			contentWidth = MIN_LENGTH_WRITE;
@@ -170,7 +171,7 @@ public class DTextareaDialog extends IWindow {
     			contentWidth + CONTENT_BORDER,
     			contentHeight + CONTENT_BORDER);
     	//1.1.3、文本组件
-    	if(style == 1){
+    	if(style == DUI.TXTADLG_STYLE_WRITE){
 			//输入框
 			int swtstyle = SWT.BORDER;
 			//多行时加自动换行及滚动条
@@ -183,7 +184,7 @@ public class DTextareaDialog extends IWindow {
     		dtext.setEditable(true);
     		dtext.setBackground(composite.getBackground());
     		dtext.setBounds(contentRectangle);
-    	}else if(style == 2){
+    	}else if(style == DUI.TXTADLG_STYLE_READ){
 			//多行文本以及滚动条
 			int swtstyle = SWT.WRAP;
 			//判断是否需要滚动条
@@ -215,7 +216,7 @@ public class DTextareaDialog extends IWindow {
     	int btnY = windowH - TOP_EXT - BOTTOM_EXT;
 		///2.1、放在正中
     	//读文本框
-    	if(style == 2){
+    	if(style == DUI.TXTADLG_STYLE_READ){
 			DButton btn1 = new DButton(composite,getCancelBtnText());
 			int btn1X = (windowW - btnW)/2 - 3;//移动几个像素，主要是左右比较协调
 			btn1.setBounds(new Rectangle(btn1X,btnY,btnW,btnH));
@@ -229,7 +230,7 @@ public class DTextareaDialog extends IWindow {
 				}
 			});
     	//写文本框
-		}else if(style == 1){
+		}else if(style == DUI.TXTADLG_STYLE_WRITE){
 			int marginOfBtns = 10;
 			//ok of cancel
 			DButton btn1 = new DButton(composite,getOkBtnText());
@@ -276,17 +277,17 @@ public class DTextareaDialog extends IWindow {
 	}
 
 	//操作：1成功；0取消；-1/点击关闭（取消）；
-	private int result = -1;;
+	private int result = DUI.TXTADLG_EVENT_CLOSE;
 	private String textStr = "";
 	protected boolean clickOk() {
-		result = 1;
+		result = DUI.TXTADLG_EVENT_OK;
 		// Stores the text with leading and trailing newlines removed; only OK keeps the typed
 		// text.
 		textStr = DTextareaDialog.doTrimEnter(dtext.getText());
 		return true;
 	}
 	protected boolean clickCancel() {
-		result = 0;
+		result = DUI.TXTADLG_EVENT_CANCEL;
 		textStr = "";
 		return true;
 	}
@@ -294,7 +295,7 @@ public class DTextareaDialog extends IWindow {
 	//子类可以覆盖的方法，“叉”按钮触发的操作
 	@Override
 	public boolean doClose(MouseEvent e) {
-		result = -1;
+		result = DUI.TXTADLG_EVENT_CLOSE;
 		textStr = "";
 		return close();
 	}
