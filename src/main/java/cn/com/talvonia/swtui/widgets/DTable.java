@@ -483,9 +483,7 @@ public class DTable extends Table {
 	 * 增加一行
 	 */
 	public TableItem addTableItem(List<String> valueList) {
-		Object obj = opValue(-1, -1, TABLE_OP_ADD, true, valueList);
-		TableItem ti = (TableItem) obj;
-		return ti;
+		return (TableItem) opValue(-1, -1, TABLE_OP_ADD, true, valueList);
 	}
 
 	/**
@@ -509,9 +507,7 @@ public class DTable extends Table {
 	public TableItem setTableItemText(int rownum, int colnum, String text) {
 		List<String> list = new ArrayList<String>();
 		list.add(text);
-		Object obj = opValue(rownum, colnum, TABLE_OP_MODIFY, true, list);
-		TableItem ti = (TableItem) obj;
-		return ti;
+		return (TableItem) opValue(rownum, colnum, TABLE_OP_MODIFY, true, list);
 	}
 
 	/**
@@ -521,9 +517,7 @@ public class DTable extends Table {
 	public TableItem setTableItemName(int rownum, int colnum, String value) {
 		List<String> list = new ArrayList<String>();
 		list.add(value);
-		Object obj = opValue(rownum, colnum, TABLE_OP_MODIFY, false, list);
-		TableItem ti = (TableItem) obj;
-		return ti;
+		return (TableItem) opValue(rownum, colnum, TABLE_OP_MODIFY, false, list);
 	}
 
 	/**
@@ -533,9 +527,7 @@ public class DTable extends Table {
 	 */
 	@SuppressWarnings("unchecked")
 	public ArrayList<String> getTableItemText(int rownum) {
-		Object obj = opValue(rownum, -1, TABLE_OP_QUERY_ROW, true, null);
-		ArrayList<String> resList = (ArrayList<String>) obj;
-		return resList;
+		return (ArrayList<String>) opValue(rownum, -1, TABLE_OP_QUERY_ROW, true, null);
 	}
 
 	public List<List<String>> getTableItemsText() {
@@ -553,9 +545,7 @@ public class DTable extends Table {
 	 */
 	@SuppressWarnings("unchecked")
 	public ArrayList<String> getTableItemName(int rownum) {
-		Object obj = opValue(rownum, -1, TABLE_OP_QUERY_ROW, false, null);
-		ArrayList<String> resList = (ArrayList<String>) obj;
-		return resList;
+		return (ArrayList<String>) opValue(rownum, -1, TABLE_OP_QUERY_ROW, false, null);
 	}
 
 	public List<List<String>> getTableItemsName() {
@@ -567,15 +557,11 @@ public class DTable extends Table {
 	}
 
 	public String getTableItemText(int rownum, int colnum) {
-		Object obj = opValue(rownum, colnum, TABLE_OP_QUERY_CELL, true, null);
-		String str = (String) obj;
-		return str;
+		return (String) opValue(rownum, colnum, TABLE_OP_QUERY_CELL, true, null);
 	}
 
 	public String getTableItemName(int rownum, int colnum) {
-		Object obj = opValue(rownum, colnum, TABLE_OP_QUERY_CELL, false, null);
-		String str = (String) obj;
-		return str;
+		return (String) opValue(rownum, colnum, TABLE_OP_QUERY_CELL, false, null);
 	}
 
 	/**

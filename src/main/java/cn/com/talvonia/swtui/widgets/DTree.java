@@ -76,7 +76,7 @@ public class DTree extends Tree{
 				TreeItem it = (TreeItem) e.item;
 				// A click toggles both the image and the expansion state, keeping the flag in step
 				// with what is shown.
-				if((Boolean) it.getData(ISOPEN)==false){
+				if(!(Boolean) it.getData(ISOPEN)){
 					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getOpenImage());
 					it.setExpanded(true);
 					it.setData(ISOPEN, true);
@@ -98,7 +98,7 @@ public class DTree extends Tree{
 			
 			public void handleEvent(Event e) {
 				TreeItem it = (TreeItem) e.item;
-				if((Boolean) it.getData(ISOPEN)==false){
+				if(!(Boolean) it.getData(ISOPEN)){
 					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getOpenImage());
 					it.setData(ISOPEN, true);
 				}else{
@@ -113,7 +113,7 @@ public class DTree extends Tree{
 			
 			public void handleEvent(Event e) {
 				TreeItem it = (TreeItem) e.item;
-				if((Boolean) it.getData(ISOPEN)==false){	
+				if(!(Boolean) it.getData(ISOPEN)){	
 					it.setImage(0,((DTreeNode)it.getData( DUI.TREE_DTREE_NODE)).getOpenImage());
 					it.setData(ISOPEN, true);
 				}else{

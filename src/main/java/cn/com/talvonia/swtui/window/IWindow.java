@@ -265,7 +265,7 @@ public abstract class IWindow extends Dialog {
 			}
 		}
 		// 新建一个ShellComposite，用来填充边框
-		DCanvas top = new DCanvas(shell, DColorUtil.getColor(102));
+		DCanvas top = new DCanvas(shell, DColorUtil.getColor(DColorUtil.SYSTEM_TITAL));
 		FormData topData = new FormData();
 		topData.top = new FormAttachment(0, 0);
 		topData.left = new FormAttachment(0, 0);
@@ -273,7 +273,7 @@ public abstract class IWindow extends Dialog {
 		topData.bottom = new FormAttachment(0, WINDOW_FRAME_WIDTH);
 		top.setLayoutData(topData);
 
-		DCanvas left = new DCanvas(shell, DColorUtil.getColor(102));
+		DCanvas left = new DCanvas(shell, DColorUtil.getColor(DColorUtil.SYSTEM_TITAL));
 		FormData leftData = new FormData();
 		leftData.top = new FormAttachment(0, 0);
 		leftData.left = new FormAttachment(0, 0);
@@ -281,7 +281,7 @@ public abstract class IWindow extends Dialog {
 		leftData.right = new FormAttachment(0, WINDOW_FRAME_WIDTH);
 		left.setLayoutData(leftData);
 
-		DCanvas right = new DCanvas(shell, DColorUtil.getColor(102));
+		DCanvas right = new DCanvas(shell, DColorUtil.getColor(DColorUtil.SYSTEM_TITAL));
 		FormData rightData = new FormData();
 		rightData.top = new FormAttachment(0, 0);
 		rightData.right = new FormAttachment(100, 0);
@@ -289,7 +289,7 @@ public abstract class IWindow extends Dialog {
 		rightData.left = new FormAttachment(100, -WINDOW_FRAME_WIDTH);
 		right.setLayoutData(rightData);
 
-		DCanvas bottom = new DCanvas(shell, DColorUtil.getColor(102));
+		DCanvas bottom = new DCanvas(shell, DColorUtil.getColor(DColorUtil.SYSTEM_TITAL));
 		FormData bottomData = new FormData();
 		bottomData.top = new FormAttachment(100, -WINDOW_FRAME_WIDTH);
 		bottomData.right = new FormAttachment(100, 0);
@@ -299,7 +299,7 @@ public abstract class IWindow extends Dialog {
 
 		// 边框内部的面板
 		Composite composite = new Composite(shell, SWT.NONE);
-		composite.setBackground(DColorUtil.getColor(100));
+		composite.setBackground(DColorUtil.getColor(DColorUtil.SYSTEM_BACKGROUD));
 
 		FormData inData = new FormData();
 		inData.top = new FormAttachment(0, WINDOW_FRAME_WIDTH);
@@ -422,7 +422,7 @@ public abstract class IWindow extends Dialog {
 	 * @param composite
 	 */
 	protected void createWindowTitle(Composite composite) {
-		cvs_title = new DCanvas(composite, DColorUtil.getColor(102));
+		cvs_title = new DCanvas(composite, DColorUtil.getColor(DColorUtil.SYSTEM_TITAL));
 		cvs_title.addListener(SWT.MouseDown, moveListener);
 		cvs_title.addListener(SWT.MouseMove, moveListener);
 		cvs_title.addListener(SWT.MouseUp, moveListener);
@@ -438,7 +438,7 @@ public abstract class IWindow extends Dialog {
 
 		// 添加文字到窗口标题处
 		label_title = new DLabel(cvs_title, title);
-		label_title.setFont(DFontUtils.getFont(101));
+		label_title.setFont(DFontUtils.getFont(DFontUtils.SYSTEM_WINDOW_TITAL));
 		
 		FormData labelData = new FormData();
 		labelData.top = new FormAttachment(0, 5);
@@ -450,8 +450,8 @@ public abstract class IWindow extends Dialog {
 		
 		label_title.setLayoutData(labelData);
 		// This font replaces the one set a few lines earlier.
-		label_title.setFont(DFontUtils.getFont(100));
-		label_title.setForeground(DColorUtil.getColor(255));
+		label_title.setFont(DFontUtils.getFont(DFontUtils.SYSTEM_LABLE));
+		label_title.setForeground(DColorUtil.getColor(DColorUtil.WHITE));
 		label_title.addListener(SWT.MouseDown, moveListener);
 		label_title.addListener(SWT.MouseMove, moveListener);
 		label_title.addListener(SWT.MouseUp, moveListener);
@@ -652,7 +652,7 @@ public abstract class IWindow extends Dialog {
 	private void createNrComposite(Composite composite) {
 		// 用一个Composite来装入主开窗体
 		inComposite = new Composite(composite, SWT.NONE);
-		inComposite.setBackground(DColorUtil.getColor(100));
+		inComposite.setBackground(DColorUtil.getColor(DColorUtil.SYSTEM_BACKGROUD));
 
 		// 设置窗体布局
 		FormData inData = new FormData();

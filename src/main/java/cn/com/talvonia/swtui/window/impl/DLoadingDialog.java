@@ -139,16 +139,9 @@ public class DLoadingDialog extends Dialog {
 			OS.SetWindowLong(shell.handle, OS.GWL_EXSTYLE, (OS.GetWindowLong(shell.handle, OS.GWL_EXSTYLE)) ^ OS.WS_EX_LAYERED);
 			
 			//调用库
-			int hInst = 0;
-			TCHAR lpLibFileName = null;
-			if(lpLibFileName == null){
-				lpLibFileName = new TCHAR(0, "User32.dll" , true);
-			}
-			hInst = OS.LoadLibrary (lpLibFileName);
+			int hInst = OS.LoadLibrary (new TCHAR(0, "User32.dll" , true));
 			
 			if(hInst != 0){
-				//函数句柄
-				int fun = 0;
 				// The trailing NUL is part of the string so the byte array is NUL-terminated for
 				// GetProcAddress; each char fits in a byte because the name is ASCII.
 				String name = "SetLayeredWindowAttributes\0";
@@ -156,7 +149,8 @@ public class DLoadingDialog extends Dialog {
 				for (int i = 0; i < lpProcName.length; i++) {
 					lpProcName[i] = (byte)name.charAt(i);
 				}
-				fun = OS.GetProcAddress(hInst, lpProcName);
+				//函数句柄
+				int fun = OS.GetProcAddress(hInst, lpProcName);
 				
 				if (fun != 0) {
 					//调用函数

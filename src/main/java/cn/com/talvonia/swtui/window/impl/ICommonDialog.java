@@ -63,7 +63,7 @@ public abstract class ICommonDialog extends IWindow {
 		
 		//主体区域----------START---------------
 		composite = new Composite(compo, SWT.NONE);
-		composite.setBackground(DColorUtil.getColor(100));
+		composite.setBackground(DColorUtil.getColor(DColorUtil.SYSTEM_BACKGROUD));
 		FormData inData = new FormData();
 		inData.top = new FormAttachment(0, 0);
 		inData.left = new FormAttachment(0, 0);
