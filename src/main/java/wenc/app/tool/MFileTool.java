@@ -130,8 +130,7 @@ public abstract class MFileTool implements Runnable {
 		}
 		// The suffix keeps the dot, so "A.XML" gives ".xml"; "archive.tar.gz" gives ".gz", and
 		// ".bashrc" gives the whole name.
-		String suffix = fileName.substring(lastIndexOfPoint).toLowerCase();
-		return suffix;
+		return fileName.substring(lastIndexOfPoint).toLowerCase();
 	}
 
 	/**

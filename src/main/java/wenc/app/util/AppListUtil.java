@@ -38,8 +38,7 @@ public class AppListUtil {
 		}else if(len > givenSize){
 			// The result is a view backed by oldList, so later changes to oldList show through and
 			// structural changes to it invalidate this view.
-			List<String> list = oldList.subList(0, givenSize);
-			return list;
+			return oldList.subList(0, givenSize);
 		}else{
 			// Shorter input gets a new list padded with "" until its size is givenSize, e.g. size
 			// 2 and givenSize 5 adds three "".

@@ -16,8 +16,7 @@ public class AppPathUtil {
 		String name = obj.getClass().toString();
 		// Class.toString() prefixes "class ", which is why the cut starts at index 6; an
 		// interface's string starts with "interface " instead.
-		String ppath = name.substring(6, name.lastIndexOf(".")+(withPoint? 1:0));
-		return ppath;
+		return name.substring(6, name.lastIndexOf(".")+(withPoint? 1:0));
 	}
 	
 	/**
@@ -35,8 +34,7 @@ public class AppPathUtil {
 		String name = clz.getName();
 		// A class in the default package has no ".", so lastIndexOf gives -1 and substring(0, -1)
 		// throws unless withPoint is true, which yields "".
-		String ppath = name.substring(0, name.lastIndexOf(".")+(withPoint? 1:0));
-		return ppath;
+		return name.substring(0, name.lastIndexOf(".")+(withPoint? 1:0));
 	}
 	
 }

@@ -22,8 +22,7 @@ public class DatetimeUtil {
 		boolean isRn   = DatetimeUtil.isLeapyear( year );
 		// month must be 1 to 12 or the array index throws. February gains one day only in leap
 		// years, so 2024 gives 29.
-		int  iMaxDate = monthToDay[ month-1 ] + (( month==2 && isRn )?1:0);
-		return iMaxDate;
+		return monthToDay[ month-1 ] + (( month==2 && isRn )?1:0);
 	}
 
 	
@@ -41,8 +40,7 @@ public class DatetimeUtil {
 	 * 获取系统日期字符串:yyyy/MM/dd
 	 */
 	public static String getSystemDateString(){
-		String s =  DatetimeUtil.getSystemDateTimeString( DatetimeUtil.DEFAULT_FORMAT_DATE );
-		return s;
+		return DatetimeUtil.getSystemDateTimeString( DatetimeUtil.DEFAULT_FORMAT_DATE );
 	}
 	
 	
@@ -51,8 +49,7 @@ public class DatetimeUtil {
 	 * 获取系统时间字符串:HH:mm:ss
 	 */
 	public static String getSystemTimeString(){
-		String s =  DatetimeUtil.getSystemDateTimeString( DatetimeUtil.DEFAULT_FORMAT_TIME );
-		return s;
+		return DatetimeUtil.getSystemDateTimeString( DatetimeUtil.DEFAULT_FORMAT_TIME );
 	}
 	
 	
@@ -60,8 +57,7 @@ public class DatetimeUtil {
 	 * 获取系统时间日期字符串:yyyy/MM/dd HH:mm:ss
 	 */
 	public static String getSystemDateTimeString(){
-		String s =  DatetimeUtil.getSystemDateTimeString( DatetimeUtil.DEFAULT_FORMAT_DATE_TIME );
-		return s;
+		return DatetimeUtil.getSystemDateTimeString( DatetimeUtil.DEFAULT_FORMAT_DATE_TIME );
 	}
 	
 	

@@ -259,8 +259,7 @@ public class FileUtil {
 		SimpleDateFormat    sdf           = new SimpleDateFormat( format );
 		Calendar            cal           = Calendar.getInstance();
 		cal.setTimeInMillis( file.lastModified() );
-		String time = sdf.format( cal.getTime() );
-		return time;
+		return sdf.format( cal.getTime() );
 	}
 	
 	
@@ -297,8 +296,7 @@ public class FileUtil {
 	public static File getDestFile( File srcFile, File srcDir, File destDir ){
 		// Relies on srcFile lying under srcDir: the srcDir prefix is stripped from the absolute
 		// path, and the remainder is resolved under destDir.
-		File destFile = new File( destDir, srcFile.getAbsolutePath().substring( srcDir.getAbsolutePath().length() ) );
-		return destFile;
+		return new File( destDir, srcFile.getAbsolutePath().substring( srcDir.getAbsolutePath().length() ) );
 	}
 	
 	

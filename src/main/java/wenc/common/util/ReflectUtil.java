@@ -12,8 +12,7 @@ public class ReflectUtil {
 	 */
 	public static Object getInstanceObj(String classname, Object[] params) throws Exception{
 		Class<?> clazz = Class.forName(classname);
-		Object obj=getInstanceObj(clazz, params);
-		return obj;
+		return getInstanceObj(clazz, params);
 	}
 	
 	
@@ -23,8 +22,7 @@ public class ReflectUtil {
 	 */
 	public static Object getInstanceObj(String classname, Object[] params, Class<?>[] paramsClass) throws Exception{
 		Class<?> clazz = Class.forName(classname);
-		Object obj=getInstanceObj(clazz, params, paramsClass);
-		return obj;
+		return getInstanceObj(clazz, params, paramsClass);
 	}
 	
 	
@@ -35,8 +33,7 @@ public class ReflectUtil {
 	public static Object getInstanceObj(Class<?> clazz, Object[] params) throws Exception{
 		Class[] paramsClass = getObjsClass(params);
 
-		Object obj=getInstanceObj(clazz, params, paramsClass);
-		return obj;
+		return getInstanceObj(clazz, params, paramsClass);
 	}
 	
 	
@@ -65,20 +62,17 @@ public class ReflectUtil {
 	public static <T> T getInstance(String classname, Object[] params) throws Exception {
 		// Unchecked cast: a wrong T fails only where the result is used, not here.
 		Class<T> clazz = (Class<T>) Class.forName(classname);
-		T t=getInstance(clazz, params);
-		return t;
+		return getInstance(clazz, params);
 	}
 
 	public static <T> T getInstance(String classname, Object[] params, Class<?>[] paramsClass) throws Exception{
 		Class<T> clazz = (Class<T>) Class.forName(classname);
-		T t = getInstance(clazz, params, paramsClass);
-		return t;
+		return getInstance(clazz, params, paramsClass);
 	}
 
 	public static <T> T getInstance(Class<T> clazz, Object[] params) throws Exception{
 		Class[] paramsClass = getObjsClass(params);
-		T t = getInstance(clazz, params, paramsClass);
-		return t;
+		return getInstance(clazz, params, paramsClass);
 	}
 
 	public static <T> T getInstance(Class<T> clazz, Object[] params, Class<?>[] paramsClass) throws Exception {
@@ -101,8 +95,7 @@ public class ReflectUtil {
 	 * 注意：必须为public函数，否则抛出异常
 	 */
 	public static  Object runMethod(Object obj, String methodName) throws Exception{
-		Object result = runMethod(obj, methodName, null, null);
-		return result;
+		return runMethod(obj, methodName, null, null);
 	}
 	
 	
@@ -114,8 +107,7 @@ public class ReflectUtil {
 	public static  Object runMethod(Object obj, String methodName,Object[] params) throws Exception{
 		Class[] paramsClass = getObjsClass(params); //形参类型
 
-		Object result = runMethod(obj, methodName, params, paramsClass);
-		return result;
+		return runMethod(obj, methodName, params, paramsClass);
 	}
 	
 	

@@ -33,8 +33,7 @@ public class LogEnv {
 	 */
 	public static String getProperty(String key) {
 		// Returns null when the key was never set.
-		String value = logEnv.get(key.toLowerCase());
-		return value;
+		return logEnv.get(key.toLowerCase());
 	}
 
 }

@@ -23,8 +23,7 @@ public class LogManager {
 			throws Exception {
 		// The single param is wrapped in an Object array and passed as the constructor arguments
 		// for logClazz; failures propagate to the caller.
-		Log log = ReflectUtil.getInstance(logClazz, new Object[] { param });
-		return log;
+		return ReflectUtil.getInstance(logClazz, new Object[] { param });
 	}
 
 	/**
@@ -35,8 +34,7 @@ public class LogManager {
 	 */
 	public static Log getLog(Class<? extends Log> logClazz, Class<?> param)
 			throws Exception {
-		Log log = ReflectUtil.getInstance(logClazz, new Object[] { param });
-		return log;
+		return ReflectUtil.getInstance(logClazz, new Object[] { param });
 	}
 
 	/**
@@ -47,8 +45,7 @@ public class LogManager {
 	public static Log getLog(Class<? extends Log> logClazz)
 			throws Exception {
 		// Passes null rather than an empty array for the no-argument constructor.
-		Log log = ReflectUtil.getInstance(logClazz, null);
-		return log;
+		return ReflectUtil.getInstance(logClazz, null);
 	}
 
 	/**
@@ -59,10 +56,10 @@ public class LogManager {
 	 */
 	public static Log getLog(String logClassName, String param)
 			throws Exception {
-		// The cast throws ClassCastException if the named class does not implement Log.
-		Log log = (Log) ReflectUtil.getInstance(logClassName,
+		// The result is cast to Log, which throws ClassCastException if the named class does not
+		// implement Log.
+		return ReflectUtil.getInstance(logClassName,
 				new Object[] { param });
-		return log;
 	}
 
 	/**
@@ -73,9 +70,8 @@ public class LogManager {
 	 */
 	public static Log getLog(String logClassName, Class<?> param)
 			throws Exception {
-		Log log = (Log) ReflectUtil.getInstance(logClassName,
+		return ReflectUtil.getInstance(logClassName,
 				new Object[] { param });
-		return log;
 	}
 
 	/**
@@ -85,8 +81,7 @@ public class LogManager {
 	 */
 	public static Log getLog(String logClassName)
 			throws Exception {
-		Log log = (Log) ReflectUtil.getInstance(logClassName, null);
-		return log;
+		return ReflectUtil.getInstance(logClassName, null);
 	}
 
 	/**
@@ -103,8 +98,7 @@ public class LogManager {
 	 * @return
 	 */
 	public static Log getConsoleLog() {
-		Log consoleLog = new ConsoleLog();
-		return consoleLog;
+		return new ConsoleLog();
 	}
 
 	/**
@@ -113,8 +107,7 @@ public class LogManager {
 	 * @return
 	 */
 	public static Log getConsoleLog(String param) {
-		Log consoleLog = new ConsoleLog(param);
-		return consoleLog;
+		return new ConsoleLog(param);
 	}
 
 	/**
@@ -123,8 +116,7 @@ public class LogManager {
 	 * @return
 	 */
 	public static Log getConsoleLog(Class<?> param) {
-		Log consoleLog = new ConsoleLog(param);
-		return consoleLog;
+		return new ConsoleLog(param);
 	}
 
 	/**

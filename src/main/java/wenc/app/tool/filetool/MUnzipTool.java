@@ -252,7 +252,7 @@ public class MUnzipTool extends MFileTool {
 			List<FileHeader> fileHeaders = zFile.getFileHeaders();
 			// 只解压名字符合前缀和后缀的文件
 			for (int i = 0; i < fileHeaders.size(); i++) {
-				FileHeader fh = (FileHeader) fileHeaders.get(i);
+				FileHeader fh = fileHeaders.get(i);
 				// Filters look only at the entry's last name component, so "dir/A.txt" is tested
 				// as "a.txt".
 				String fileName = new File(fh.getFileName()).getName().toLowerCase();

@@ -116,14 +116,12 @@ public class CmdUtil
 
 	public static String runCmd(String cmdLine, boolean withCmdC) throws Exception
 	{
-		String res = runCmd0(cmdLine, withCmdC, false);
-		return res;
+		return runCmd0(cmdLine, withCmdC, false);
 	}
 
 	public static String runCmdEx(String cmdLine, boolean withCmdC) throws Exception
 	{
-		String res = runCmd0(cmdLine, withCmdC, true);
-		return res;
+		return runCmd0(cmdLine, withCmdC, true);
 	}
 
 	/**

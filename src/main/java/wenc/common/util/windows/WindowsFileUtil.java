@@ -16,8 +16,7 @@ public class WindowsFileUtil
 			// A relative path resolves against the working directory. Returns the command output,
 			// or the exception message on failure.
 			dirPath = new File(dirPath).getAbsolutePath();
-			String res = CmdUtil.run(Arrays.asList("rundll32", "url.dll", "FileProtocolHandler", dirPath));
-			return res;
+			return CmdUtil.run(Arrays.asList("rundll32", "url.dll", "FileProtocolHandler", dirPath));
 		} catch (Exception e)
 		{
 			return e.getMessage();
@@ -29,8 +28,7 @@ public class WindowsFileUtil
 		try
 		{
 			dirPath = new File(dirPath).getAbsolutePath();
-			String res = CmdUtil.run(Arrays.asList("explorer", dirPath));
-			return res;
+			return CmdUtil.run(Arrays.asList("explorer", dirPath));
 		} catch (Exception e)
 		{
 			return e.getMessage();
@@ -45,8 +43,7 @@ public class WindowsFileUtil
 			// is shorter or the command fails.
 			String result = CmdUtil.run(Arrays.asList("cmd", "/C", "dir", file.getAbsolutePath(), "/tc"));
 			List<String> split = StringUtil.split(result, "\n");
-			String time = StringUtil.subStr(split.get(5), 0, 17);
-			return time;
+			return StringUtil.subStr(split.get(5), 0, 17);
 		} catch (Exception e)
 		{
 			return "";

@@ -29,8 +29,7 @@ public class WindowsUIUtil
 					// value is printed as "0x.." hex after the last space
 					String res = s.substring(s.lastIndexOf(" ") + 3);
 					// Skips the space and "0x", so "0x78" becomes "78", parsed as 120.
-					int logPixels = Integer.parseInt(res, 16);
-					return logPixels;
+					return Integer.parseInt(res, 16);
 				}
 			}
 		} catch (Exception e)

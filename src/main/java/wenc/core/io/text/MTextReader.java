@@ -99,8 +99,7 @@ public class MTextReader implements Closeable {
 	 */
 	protected final String readLine0() {
 		try {
-			String line = br.readLine();
-			return line;
+			return br.readLine();
 		} catch (Exception e) {
 			return null;
 		}

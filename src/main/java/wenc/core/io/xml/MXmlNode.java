@@ -56,8 +56,7 @@ public class MXmlNode {
 	 */
 	public String[] getAttributeNames() {
 		Set<String> keySet = attributes.keySet();
-		String[] names = keySet.toArray(new String[keySet.size()]);
-		return names;
+		return keySet.toArray(new String[keySet.size()]);
 	}
 
 	/**
@@ -172,8 +171,7 @@ public class MXmlNode {
 				list.add(node);
 			}
 		}
-		MXmlNode[] nodes = list.toArray(new MXmlNode[list.size()]);
-		return nodes;
+		return list.toArray(new MXmlNode[list.size()]);
 	}
 
 	/**

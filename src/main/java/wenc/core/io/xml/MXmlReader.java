@@ -67,15 +67,15 @@ public class MXmlReader {
 			return;
 		}
 		// Copies every attribute, then recurses depth-first so children keep document order.
-		Iterator<?> attrIt = element.attributeIterator();
+		Iterator<Attribute> attrIt = element.attributeIterator();
 		while (attrIt.hasNext()) {
-			Attribute attr = (Attribute) attrIt.next();
+			Attribute attr = attrIt.next();
 			xmlNode.setAttribute(attr.getName(), attr.getValue());
 		}
 
-		Iterator<?> elementIt = element.elementIterator();
+		Iterator<Element> elementIt = element.elementIterator();
 		while (elementIt.hasNext()) {
-			Element childElement = (Element) elementIt.next();
+			Element childElement = elementIt.next();
 			MXmlNode childXmlNode = null;
 			if (textTrim) {
 				// getTextTrim also collapses inner whitespace, while getText returns the text as
