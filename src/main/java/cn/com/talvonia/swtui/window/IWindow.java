@@ -456,8 +456,8 @@ public abstract class IWindow extends Dialog {
 		label_title.addListener(SWT.MouseMove, moveListener);
 		label_title.addListener(SWT.MouseUp, moveListener);
 		// 注册响应事件:双击标题栏大小和回复原大小(仅限带最大化按钮的样式)
-		if (style == DUI.WINDOW_STYLE_COMMON || style == DUI.WINDOW_STYLE_MAXCLOSE || style == DUI.WINDOW_STYLE_MAX
-				|| style == DUI.WINDOW_STYLE_MINMAX) {
+		if (style == DUI.WINDOW_STYLE_COMMON || style == DUI.WINDOW_STYLE_MAXCLOSE
+				|| style == DUI.WINDOW_STYLE_MAX || style == DUI.WINDOW_STYLE_MINMAX) {
 			MouseAdapter doubleClickAdapter = new MouseAdapter() {
 				@Override
 				public void mouseDoubleClick(MouseEvent e) {
